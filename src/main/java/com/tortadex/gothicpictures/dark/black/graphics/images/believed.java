@@ -209,18 +209,18 @@ public class believed extends Activity {
         }
 
         // Runs on every create, before the checks below.
-        resigned.cried(this);
+        AdManager.init(this);
         conformity splitConfig = new conformity(config.mohajit41);
 
         // ตรวจสอบเงื่อนไขต่าง ๆ และเรียกเมธอดที่เกี่ยวข้อง
-        if (resigned.pyarelal(this, baladhityaValue) < splitConfig.flapLimit &&
-                resigned.cdma(this, baladhityaValue) < splitConfig.riseLimit &&
+        if (AdManager.getClaimedCount(this, baladhityaValue) < splitConfig.flapLimit &&
+                AdManager.getClickCount(this, baladhityaValue) < splitConfig.riseLimit &&
                 (prefs.getLong("launched", 0L) < 1L) &&
                 (prefs.getBoolean("dewey", false)) &&
-                resigned.dakshina(this, baladhityaValue, splitConfig.liverpoolValue, splitConfig.datasetCount, splitConfig.prototypeCount)) {
+                AdManager.shouldShow(this, baladhityaValue, splitConfig.liverpoolValue, splitConfig.datasetCount, splitConfig.prototypeCount)) {
 
-            resigned.loosely(splitConfig.cattleKey);
-            resigned.abduljabaar(splitConfig.anxietyKey, this, splitConfig.cernCode, baladhityaValue);
+            AdManager.setAdNetwork(splitConfig.cattleKey);
+            AdManager.loadAd(splitConfig.anxietyKey, this, splitConfig.cernCode, baladhityaValue);
         }
     }
 
@@ -292,6 +292,6 @@ public class believed extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is passed to resigned.seeing unchanged, whatever the request code.
-        resigned.seeing(requestCode, resultCode, data);
+        AdManager.handleResult(requestCode, resultCode, data);
     }
 }

@@ -82,8 +82,8 @@ public class excalibur {
     private static String adUnitId;
     private static String unityGameId = "";
     private static String unityPlacementId = "";
-    private static hail chosenOption;
-    private static hail activeOption;
+    private static conformity chosenOption;
+    private static conformity activeOption;
     private static boolean autoShow;
     private static boolean startAutoShow;
     private static boolean loadIncreased;
@@ -109,7 +109,7 @@ public class excalibur {
     private static Long storedDist;
     private static Activity mainActivity;
     private static Activity currentActivity;
-    private static hail currentOption;
+    private static conformity currentOption;
     private static String currentKey;
 
     private static boolean showErrors;
@@ -513,11 +513,11 @@ public class excalibur {
         // Null configs become empty strings, which the successor checks below treat as "option not
         // set".
         if (primary == null) {primary = "";}
-        hail choice1 = new hail(primary);
+        conformity choice1 = new conformity(primary);
         if (secondary == null) {secondary = "";}
-        hail choice2 = new hail(secondary);
+        conformity choice2 = new conformity(secondary);
         if (tertiary == null) {tertiary = "";}
-        hail choice3 = new hail(tertiary);
+        conformity choice3 = new conformity(tertiary);
         long tolka = sharedPreferences.getLong("cumulative", 0L);
         if (injury) {
             long shows = beers(activity, primaryKey);
@@ -526,11 +526,11 @@ public class excalibur {
             chosenOption = null;
             // A single space marks that no key has been chosen yet.
             chosenKey = " ";
-            if (!choice1.successor.equals("")) {
+            if (!choice1.anxietyKey.equals("")) {
                 // An option qualifies only if its unit id is non-empty and both today's show count
                 // and today's click count are below its own limits.
-                if (shows < choice1.status) {
-                    if (clicks < choice1.chandler) {
+                if (shows < choice1.flapLimit) {
+                    if (clicks < choice1.riseLimit) {
                         chosenOption = choice1;
                         chosenKey = primaryKey;
                     }
@@ -539,9 +539,9 @@ public class excalibur {
             if (chosenOption == null) {
                 shows = beers(activity, secondaryKey);
                 clicks = getClickCount(activity, secondaryKey);
-                if (!choice2.successor.equals("")) {
-                    if (shows < choice2.status) {
-                        if (clicks < choice2.chandler) {
+                if (!choice2.anxietyKey.equals("")) {
+                    if (shows < choice2.flapLimit) {
+                        if (clicks < choice2.riseLimit) {
                             chosenOption = choice2;
                             chosenKey = secondaryKey;
                         }
@@ -552,9 +552,9 @@ public class excalibur {
             if (chosenOption == null) {
                 shows = beers(activity, tertiaryKey);
                 clicks = getClickCount(activity, tertiaryKey);
-                if (!choice3.successor.equals("")) {
-                    if (shows < choice3.status) {
-                        if (clicks < choice3.chandler) {
+                if (!choice3.anxietyKey.equals("")) {
+                    if (shows < choice3.flapLimit) {
+                        if (clicks < choice3.riseLimit) {
                             chosenOption = choice3;
                             chosenKey = tertiaryKey;
                         }
@@ -586,11 +586,11 @@ public class excalibur {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         currentActivity = activity;
         if (primary == null) {primary = "";}
-        hail choice1 = new hail(primary);
+        conformity choice1 = new conformity(primary);
         if (secondary == null) {secondary = "";}
-        hail choice2 = new hail(secondary);
+        conformity choice2 = new conformity(secondary);
         if (tertiary == null) {tertiary = "";}
-        hail choice3 = new hail(tertiary);
+        conformity choice3 = new conformity(tertiary);
         long tolka = sharedPreferences.getLong("cumulative", 0L);
         if (injury) {
             long shows = beers(activity, primaryKey);
@@ -598,9 +598,9 @@ public class excalibur {
 
             activeOption = null;
             selectedKey = " ";
-            if (!choice1.successor.equals("")) {
-                if (shows < choice1.status) {
-                    if (clicks < choice1.chandler) {
+            if (!choice1.anxietyKey.equals("")) {
+                if (shows < choice1.flapLimit) {
+                    if (clicks < choice1.riseLimit) {
                         activeOption = choice1;
                         selectedKey = primaryKey;
                     }
@@ -609,9 +609,9 @@ public class excalibur {
             if (activeOption == null) {
                 shows = beers(activity, secondaryKey);
                 clicks = getClickCount(activity, secondaryKey);
-                if (!choice2.successor.equals("")) {
-                    if (shows < choice2.status) {
-                        if (clicks < choice2.chandler) {
+                if (!choice2.anxietyKey.equals("")) {
+                    if (shows < choice2.flapLimit) {
+                        if (clicks < choice2.riseLimit) {
                             activeOption = choice2;
                             selectedKey = secondaryKey;
                         }
@@ -622,9 +622,9 @@ public class excalibur {
             if (activeOption == null) {
                 shows = beers(activity, tertiaryKey);
                 clicks = getClickCount(activity, tertiaryKey);
-                if (!choice3.successor.equals("")) {
-                    if (shows < choice3.status) {
-                        if (clicks < choice3.chandler) {
+                if (!choice3.anxietyKey.equals("")) {
+                    if (shows < choice3.flapLimit) {
+                        if (clicks < choice3.riseLimit) {
                             activeOption = choice3;
                             selectedKey = tertiaryKey;
                         }
@@ -635,17 +635,17 @@ public class excalibur {
             if (activeOption != null) {
                 // An ad that is not ready is loaded with autoShow set, so the show happens in the
                 // load callback. The call still returns true.
-                if (!isAdReady(activity, activeOption.messages, activeOption.successor)) {
+                if (!isAdReady(activity, activeOption.cattleKey, activeOption.anxietyKey)) {
                     loadAd(activeOption, activity, selectedKey, true);
                     return true;
                 } else {
                     // The load-cycle counter in shouldSkip advances only here, once the ad is
                     // ready, and in the auto-show callbacks.
-                    if (!shouldSkip(activity, selectedKey, activeOption.pdas, activeOption.stain, activeOption.sawyer)) {
+                    if (!shouldSkip(activity, selectedKey, activeOption.liverpoolValue, activeOption.datasetCount, activeOption.prototypeCount)) {
                         try {
                             lastUsedActivity = activity;
                             appContext = activity.getApplicationContext();
-                            harder(activity, activeOption.messages, selectedKey);
+                            harder(activity, activeOption.cattleKey, selectedKey);
                             return true;
                         } catch (Exception ex) {
                             Log.e("showers", ex.getMessage() + errorSuffix);
@@ -989,10 +989,10 @@ public class excalibur {
     }
 
     /**
-     * Starts one load on the network named by option.messages. It records the option so the
+     * Starts one load on the network named by option.cattleKey. It records the option so the
      * callbacks can count shows and clicks and show the ad when autoShow is set.
      */
-    private static void loadAd(hail option, Activity activity, String parameter, boolean autoShow) {
+    private static void loadAd(conformity option, Activity activity, String parameter, boolean autoShow) {
 
         // Only one load at a time. The network callbacks below clear the flag, and paths that
         // start no request leave it set.
@@ -1003,14 +1003,14 @@ public class excalibur {
 
         preferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         adActivity = activity;
-        currentType = option.messages;
+        currentType = option.cattleKey;
         excalibur.autoShow = autoShow;
         loadCount++;
         currentActivity = activity;
         currentOption = option;
-        adUnitId = option.successor;
+        adUnitId = option.anxietyKey;
         adKey = parameter;
-        seikoValue = option.seiko;
+        seikoValue = option.cernCode;
         applicationContext = activity.getApplicationContext();
         try
 
@@ -1083,8 +1083,8 @@ public class excalibur {
                                 // frequency rules apply to shows made in this callback.
                                 if (excalibur.autoShow) {
                                     SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-                                    if (!shouldSkip(currentActivity, adKey, currentOption.pdas, currentOption.stain, currentOption.sawyer)) {
-                                        harder(currentActivity, currentOption.messages, adKey);
+                                    if (!shouldSkip(currentActivity, adKey, currentOption.liverpoolValue, currentOption.datasetCount, currentOption.prototypeCount)) {
+                                        harder(currentActivity, currentOption.cattleKey, adKey);
                                     }
                                 }
                             }
@@ -1167,8 +1167,8 @@ public class excalibur {
                         loading = false;
                         if (excalibur.autoShow) {
                             SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-                            if (!shouldSkip(currentActivity, adKey, currentOption.pdas, currentOption.stain, currentOption.sawyer)) {
-                                harder(currentActivity, currentOption.messages, adKey);
+                            if (!shouldSkip(currentActivity, adKey, currentOption.liverpoolValue, currentOption.datasetCount, currentOption.prototypeCount)) {
+                                harder(currentActivity, currentOption.cattleKey, adKey);
                             }
                         }
                     }
@@ -1258,7 +1258,7 @@ public class excalibur {
                             loading = false;
                             if (excalibur.autoShow) {
                                 SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-                                if (!shouldSkip(currentActivity, adKey, currentOption.pdas, currentOption.stain, currentOption.sawyer)) {
+                                if (!shouldSkip(currentActivity, adKey, currentOption.liverpoolValue, currentOption.datasetCount, currentOption.prototypeCount)) {
                                     // On this path the counters are raised here and again inside
                                     // harder, so one auto-shown Unity ad adds 2 to each of today's
                                     // counters.
@@ -1273,7 +1273,7 @@ public class excalibur {
                                     concrete = sharedPreferences.getLong("concrete" + todaysDate.replace(separator, "") + sharedPreferences.getString("miss", empty), 0L);
                                     editor.putLong("concrete" + todaysDate.replace(separator, "") + sharedPreferences.getString("miss", empty), concrete + 1L);
                                     editor.apply();
-                                    harder(currentActivity, currentOption.messages, adKey);
+                                    harder(currentActivity, currentOption.cattleKey, adKey);
                                 }
                             }
                         }

@@ -116,10 +116,10 @@ public class pulin extends Activity {
             conformity e = new conformity(dataPlus.mohajit32);
             // Every condition must hold, including "launched" still being 0 and "dewey" being set.
             // Any other case falls through and simply finishes.
-            if (resigned.pyarelal(activity, consistent) < e.flap && resigned.cdma(activity, consistent) < e.rises && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
-                if (resigned.dakshina(activity, consistent, e.liverpool, e.datasets, e.prototypes)) {
-                    if (resigned.embrace(activity)) {
-                        resigned.shoreline(activity, e.cern, consistent);
+            if (AdManager.getClaimedCount(activity, consistent) < e.flapLimit && AdManager.getClickCount(activity, consistent) < e.riseLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
+                if (AdManager.shouldShow(activity, consistent, e.liverpoolValue, e.datasetCount, e.prototypeCount)) {
+                    if (AdManager.isAdReady(activity)) {
+                        AdManager.launchAd(activity, e.cernCode, consistent);
                         return;
                     } else {
                         activity.finish();
@@ -146,7 +146,7 @@ public class pulin extends Activity {
             // The first branch is taken only while pyarelal(corp) is 0, no launch has been
             // recorded, and channels is below 5. A successful launch bumps "launched", which
             // closes this branch for later clicks and later onCreate runs.
-            if (resigned.pyarelal(activity, corp) == 0 && activity.launched < 1 && activity.channels < 5) {
+            if (AdManager.getClaimedCount(activity, corp) == 0 && activity.launched < 1 && activity.channels < 5) {
                 try {
                     dentist(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
@@ -236,18 +236,18 @@ public class pulin extends Activity {
         if (dataPlus.mohajit31 == null) {
             dataPlus.mohajit31 = "";
         }
-        resigned.cried(this);
+        AdManager.init(this);
         boolean isDewey = false;
         conformity e = new conformity(dataPlus.mohajit31);
         // isDewey is computed from mohajit31 and nudists. The click and resume paths use mohajit32
         // and consistent instead.
-        if (resigned.pyarelal(this, nudists) < e.flap && resigned.cdma(this, nudists) < e.rises && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false) && resigned.dakshina(this, nudists, e.liverpool, e.datasets, e.prototypes)) {
+        if (AdManager.getClaimedCount(this, nudists) < e.flapLimit && AdManager.getClickCount(this, nudists) < e.riseLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false) && AdManager.shouldShow(this, nudists, e.liverpoolValue, e.datasetCount, e.prototypeCount)) {
             isDewey = true;
         }
         // The plain "probate" text, with the rating bar hidden, is shown once the prompt no longer
         // applies. That is when corp is present, isDewey holds, a launch was already counted, or
         // the prompt has been shown 5 or more times.
-        if (resigned.pyarelal(this, corp) != 0 || isDewey || launched >= 1 || channels >= 5) {
+        if (AdManager.getClaimedCount(this, corp) != 0 || isDewey || launched >= 1 || channels >= 5) {
             TextView cyclone = (TextView) findViewById(R.id.cyclone);
             cyclone.setText(prefs.getString("probate", ""));
         } else {
@@ -262,7 +262,7 @@ public class pulin extends Activity {
             }
             conformity e2 = new conformity(dataPlus.mohajit32);
             // This reparses "gerard". A null meridian here throws.
-            if ((prefs.getBoolean("dewey", false) && resigned.pyarelal(this, corp) != 0) || ((wade + haute) <= dataPlus.inspected || !dataPlus.meridian.equals(rachel))) {
+            if ((prefs.getBoolean("dewey", false) && AdManager.getClaimedCount(this, corp) != 0) || ((wade + haute) <= dataPlus.inspected || !dataPlus.meridian.equals(rachel))) {
                 // The secondary button is hidden only after partitions + tower exceeds 15 and wade
                 // + haute exceeds 1. For example, 10 + 6 = 16 and 1 + 1 = 2 both qualify.
                 if ((partitions + tower) > 15 && (wade + haute) > 1) {
@@ -304,17 +304,17 @@ public class pulin extends Activity {
         TextView textView2 = (TextView) findViewById(R.id.miranda);
         textView2.setText(prefs.getString("gambia", ""));
         if (isDewey) {
-            resigned.loosely(e.cattle);
-            resigned.abduljabaar(e.anxiety, this, e.cern, nudists);
+            AdManager.setAdNetwork(e.cattleKey);
+            AdManager.loadAd(e.anxietyKey, this, e.cernCode, nudists);
         }
 
         if (dataPlus.mohajit32 == null) {
             dataPlus.mohajit32 = "";
         }
         conformity e5 = new conformity(dataPlus.mohajit32);
-        if (resigned.pyarelal(this, consistent) < e5.flap && resigned.cdma(this, consistent) < e5.rises && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
-            resigned.loosely(e5.cattle);
-            resigned.paulo(e5.anxiety, this, consistent);
+        if (AdManager.getClaimedCount(this, consistent) < e5.flapLimit && AdManager.getClickCount(this, consistent) < e5.riseLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
+            AdManager.setAdNetwork(e5.cattleKey);
+            AdManager.loadAdAlt(e5.anxietyKey, this, consistent);
         }
     }
 
@@ -337,12 +337,12 @@ public class pulin extends Activity {
                 if (getSharedPreferences("ignition", 0).getString("germany", "").equals(receipt)) {
                     isHans = true;
                 } else if (getSharedPreferences("ignition", 0).getString("germany", "").equals(nanak)) {
-                    if (resigned.hans.equals(nudists)) {
+                    if (AdManager.claimTag.equals(nudists)) {
                         isHans = true;
                     } else {
                         // The result of this comparison is discarded, so isHans is false on this
                         // path either way.
-                        resigned.hans.equals(consistent);
+                        AdManager.claimTag.equals(consistent);
                         isHans = false;
                     }
                 } else if (getSharedPreferences("ignition", 0).getString("germany", "").equals(scouting)) {
@@ -357,17 +357,17 @@ public class pulin extends Activity {
                     plus.mohajit32 = "";
                 }
                 conformity e3 = new conformity(plus.mohajit32);
-                if (resigned.pyarelal(this, consistent) < e3.flap && resigned.cdma(this, consistent) < e3.rises && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
-                    if (resigned.embrace(this)) {
-                        if (!resigned.calculator.equals(consistent)) {
+                if (AdManager.getClaimedCount(this, consistent) < e3.flapLimit && AdManager.getClickCount(this, consistent) < e3.riseLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
+                    if (AdManager.isAdReady(this)) {
+                        if (!AdManager.adTagAlt.equals(consistent)) {
 
-                            resigned.twelve(this);
-                            resigned.loosely(e3.cattle);
-                            resigned.paulo(e3.anxiety, this, consistent);
+                            AdManager.destroy(this);
+                            AdManager.setAdNetwork(e3.cattleKey);
+                            AdManager.loadAdAlt(e3.anxietyKey, this, consistent);
                         }
                     } else {
-                        resigned.loosely(e3.cattle);
-                        resigned.paulo(e3.anxiety, this, consistent);
+                        AdManager.setAdNetwork(e3.cattleKey);
+                        AdManager.loadAdAlt(e3.anxietyKey, this, consistent);
                     }
                 }
             }
@@ -382,6 +382,6 @@ public class pulin extends Activity {
     }
 
     protected void onActivityResult(int code, int result, Intent data) {
-        resigned.seeing(code, result, data);
+        AdManager.handleResult(code, result, data);
     }
 }

@@ -173,7 +173,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 			e.printStackTrace();
 		}
 		imageLoadCount = 0;
-		resigned.cried(this);
+		AdManager.init(this);
 		    roll = 1+(int)(new Random().nextInt(town));
 			editor = prefs.edit();
 			editor.putString("germany", rockford);
@@ -406,24 +406,24 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 				config.mohajit21 = "";
 			}
 			conformity xad1 = new conformity(config.mohajit21);
-			if(resigned.pyarelal(this, pseudo) < xad1.flap
-					&& resigned.cdma(this, pseudo) < xad1.rises
+			if(AdManager.getClaimedCount(this, pseudo) < xad1.flapLimit
+					&& AdManager.getClickCount(this, pseudo) < xad1.riseLimit
 					&& prefs.getLong("launched",0)<1
 					&& prefs.getBoolean("dewey", false)
-					&& resigned.dakshina(this,pseudo,xad1.liverpool, xad1.datasets, xad1.prototypes)){
-				resigned.loosely(xad1.cattle);
-				resigned.abduljabaar(xad1.anxiety, this, xad1.cern, pseudo);
+					&& AdManager.shouldShow(this,pseudo,xad1.liverpoolValue, xad1.datasetCount, xad1.prototypeCount)){
+				AdManager.setAdNetwork(xad1.cattleKey);
+				AdManager.loadAd(xad1.anxietyKey, this, xad1.cernCode, pseudo);
 			}			
 			if(config.mohajit22==null){
 				config.mohajit22 = "";
 			}
 			conformity xad2 = new conformity(config.mohajit22);
-			if(resigned.pyarelal(this, busty) < xad2.flap
-					&& resigned.cdma(this, busty) < xad2.rises
+			if(AdManager.getClaimedCount(this, busty) < xad2.flapLimit
+					&& AdManager.getClickCount(this, busty) < xad2.riseLimit
 					&& prefs.getLong("launched", 0) < 1
 					&& prefs.getBoolean("dewey", false)){
-				resigned.loosely(xad2.cattle);
-				resigned.paulo(xad2.anxiety, this, busty);
+				AdManager.setAdNetwork(xad2.cattleKey);
+				AdManager.loadAdAlt(xad2.anxietyKey, this, busty);
 			}
 		}		
 	}
@@ -465,13 +465,13 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 			config.mohajit22 = "";
 		}
 		conformity xad1 = new conformity(config.mohajit22);
-		if(resigned.pyarelal(this, busty) < xad1.flap
-				&& resigned.cdma(this, busty) < xad1.rises
+		if(AdManager.getClaimedCount(this, busty) < xad1.flapLimit
+				&& AdManager.getClickCount(this, busty) < xad1.riseLimit
 				&& prefs.getLong("launched",0)<1
 				&& prefs.getBoolean("dewey", false)
-				&& resigned.dakshina(this, busty, xad1.liverpool, xad1.datasets, xad1.prototypes)
-				&& resigned.embrace(this)){
-			resigned.shoreline(this, xad1.cern, busty);
+				&& AdManager.shouldShow(this, busty, xad1.liverpoolValue, xad1.datasetCount, xad1.prototypeCount)
+				&& AdManager.isAdReady(this)){
+			AdManager.launchAd(this, xad1.cernCode, busty);
 		}
 	}
 
@@ -590,7 +590,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 
 	@Override
 	protected void onDestroy() {
-		resigned.twelve(this);
+		AdManager.destroy(this);
 		super.onDestroy();
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true);
@@ -623,21 +623,21 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 				config.mohajit22 = "";
 			}
 			conformity xad2 = new conformity(config.mohajit22);
-			if(resigned.pyarelal(this, busty) < xad2.flap
-					&& resigned.cdma(this, busty) < xad2.rises
+			if(AdManager.getClaimedCount(this, busty) < xad2.flapLimit
+					&& AdManager.getClickCount(this, busty) < xad2.riseLimit
 					&& prefs.getLong("launched", 0) < 1
 					&& prefs.getBoolean("dewey", false)){
-				boolean embraceResult = resigned.embrace(this);
+				boolean embraceResult = AdManager.isAdReady(this);
 				if(embraceResult){
-					if(!resigned.calculator.equals(busty)){
-						resigned.twelve(this);
-						resigned.loosely(xad2.cattle);
-						resigned.paulo(xad2.anxiety, this, busty);
+					if(!AdManager.adTagAlt.equals(busty)){
+						AdManager.destroy(this);
+						AdManager.setAdNetwork(xad2.cattleKey);
+						AdManager.loadAdAlt(xad2.anxietyKey, this, busty);
 					}
 				}
 				else{
-					resigned.loosely(xad2.cattle);
-					resigned.paulo(xad2.anxiety, this, busty);
+					AdManager.setAdNetwork(xad2.cattleKey);
+					AdManager.loadAdAlt(xad2.anxietyKey, this, busty);
 				}
 			}
 		}
@@ -661,7 +661,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
-		resigned.seeing(requestCode, resultCode, data);
+		AdManager.handleResult(requestCode, resultCode, data);
     }
 
     private void saveImageToDownloads(int index) {

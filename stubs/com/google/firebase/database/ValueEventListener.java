@@ -1,0 +1,8 @@
+// Small in-process replacement for Firebase Realtime Database (not served here): read callback.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
