@@ -1,0 +1,6 @@
+// Test class path only: Robolectric 4.18.1's ShadowWallpaperManager names this API 36 class,
+// which SDK 35's android-all lacks, so WallpaperManager can't load under the host without it.
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}

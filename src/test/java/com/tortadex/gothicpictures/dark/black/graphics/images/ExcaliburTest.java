@@ -1,0 +1,185 @@
+package com.tortadex.gothicpictures.dark.black.graphics.images;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+import com.unity3d.ads.UnityAds;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExcaliburTest {
+    arrow activity;
+    SharedPreferences prefs;
+    String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+
+    @Before
+    public void start() {
+        UnityAds.resetForTest();
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
+        activity = startArrow();
+        prefs = activity.getSharedPreferences("strutsnarahari", 0);
+    }
+
+    static arrow startArrow() {
+        arrow started = Robolectric.buildActivity(arrow.class).setup().get();
+        idle();
+        return started;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    long shows(String key) {
+        return prefs.getLong("concrete" + today + key, 0);
+    }
+
+    boolean blah(String... options) {
+        return excalibur.blah(activity, "arrow_main", options[0], "arrow_second", options[1], "arrow_third", options[2], true);
+    }
+
+    String[] arrowOptions() {
+        return new String[]{prefs.getString("technology11", ""), prefs.getString("technology12", ""),
+                prefs.getString("technology13", "")};
+    }
+
+    @Test
+    public void promptTowelShowsTheLoadedInterstitialAndCountsIt() {
+        activity.findViewById(R.id.sahay).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.home_screen).performClick();
+        nobody prompt = Robolectric.buildActivity(nobody.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        prompt.findViewById(R.id.towel).performClick();
+        idle();
+        assertEquals(1, shows("prompt_main"));
+        assertEquals(1, shows("all_shown"));
+        assertEquals("from_ad", prefs.getString("jamaica", ""));
+        assertFalse(prompt.isFinishing());
+    }
+
+    @Test
+    public void noFillMarksTheOptionAndFallsBackToTheNext() {
+        MobileAds.failNextLoad(3);
+        assertTrue(blah(arrowOptions()));
+        idle();
+        assertEquals(9999, shows("arrow_main"));
+        assertEquals(1, shows("arrow_second"));
+
+        AudienceNetworkAds.failNextLoad(1001);
+        assertTrue(blah(arrowOptions()));
+        idle();
+        assertEquals(9999, shows("arrow_second"));
+        assertTrue(shows("arrow_third") > 0);
+    }
+
+    @Test
+    public void otherLoadErrorsEndTheLoadWithoutFallback() {
+        MobileAds.failNextLoad(2);
+        assertTrue(blah(arrowOptions()));
+        idle();
+        assertEquals(0, shows("arrow_main"));
+        assertEquals(0, shows("arrow_second"));
+    }
+
+    @Test
+    public void optionsOverTodaysShowOrClickLimitAreSkipped() {
+        prefs.edit().putLong("concrete" + today + "arrow_main", 5)
+                .putLong("bikram" + today + "arrow_second", 3).apply();
+        assertTrue(blah(arrowOptions()));
+        idle();
+        assertEquals(5, shows("arrow_main"));
+        assertEquals(0, shows("arrow_second"));
+        assertTrue(shows("arrow_third") > 0);
+
+        prefs.edit().putLong("concrete" + today + "arrow_third", 5).apply();
+        assertFalse(blah(arrowOptions()));
+        excalibur.injury = false;
+        assertFalse(blah("5,0,3,0,1,100,admob,fresh-unit", "", ""));
+    }
+
+    @Test
+    public void showsPassByStartFrequencyAndSessionDraw() {
+        String option = "9,0,9,2,3,100,facebook,skip-unit";
+        // Load 1 arrives and is skipped, load 2 is skipped, load 3 passes: (3 - 2 - 1) % 3 == 0.
+        assertTrue(excalibur.lithuania(activity, "skip", option, "skip", "", "skip", ""));
+        idle();
+        assertFalse(excalibur.lithuania(activity, "skip", option, "skip", "", "skip", ""));
+        assertEquals(0, shows("skip"));
+        assertTrue(excalibur.lithuania(activity, "skip", option, "skip", "", "skip", ""));
+        idle();
+        assertEquals(1, shows("skip"));
+        assertEquals(3, prefs.getLong("microscopy" + "skip", 0));
+
+        // A session draw at or above the option's max never shows.
+        prefs.edit().putLong("struggles" + "drawn", 100).putLong("microscopy" + "drawn", 2).apply();
+        assertTrue(excalibur.lithuania(activity, "drawn", "9,0,9,2,3,100,admob,draw-unit", "drawn", "", "drawn", ""));
+        idle();
+        assertEquals(0, shows("drawn"));
+    }
+
+    @Test
+    public void unknownNetworkWordLoadsNothing() {
+        assertTrue(excalibur.lithuania(activity, "odd", "5,0,3,0,1,100,other,odd-unit", "odd", "", "odd", ""));
+        idle();
+        assertEquals(0, shows("odd"));
+        assertEquals(0, shows("all_shown"));
+    }
+
+    Long remoteVersion() {
+        final Long[] got = new Long[1];
+        FirebaseDatabase.getInstance().getReference("settings/gallery").child("fridge")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(DataSnapshot snapshot) {
+                        got[0] = snapshot.getValue(Long.class);
+                    }
+
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        idle();
+        return got[0];
+    }
+
+    void putRemote(long version, String slips11) {
+        music remote = new music();
+        remote.fridge = version;
+        remote.pacific = new Gson().fromJson(prefs.getString("dwarf", ""), taranga.class);
+        remote.pacific.slips11 = slips11;
+        FirebaseDatabase.getInstance().getReference("settings/gallery").setValue(remote);
+    }
+
+    @Test
+    public void remoteSettingsAreUploadedWhenMissingAndTakenWhenNewer() {
+        assertEquals(Long.valueOf(90), remoteVersion());
+
+        putRemote(90, "5,0,3,0,1,100,unity,1#same");
+        activity = startArrow();
+        assertEquals(prefs.getString("technology11", ""), new Gson().fromJson(prefs.getString("dwarf", ""), taranga.class).slips11);
+
+        putRemote(95, "5,0,3,0,1,100,unity,1#newer");
+        activity = startArrow();
+        assertEquals(95, prefs.getLong("dist", 0));
+        assertEquals("5,0,3,0,1,100,unity,1#newer", new Gson().fromJson(prefs.getString("dwarf", ""), taranga.class).slips11);
+        // The refreshed settings started a new load, which a screen's request now shows at once.
+        assertTrue(excalibur.lithuania(activity, "arrow_main", "5,0,3,0,1,100,unity,1#newer", "", "", "", ""));
+        assertEquals(1, shows("arrow_main"));
+    }
+}
