@@ -103,9 +103,9 @@ public class ArrowTest {
             assertEquals(nobody.class.getName(), next().getComponent().getClassName());
             assertEquals(i + 1, prefs.getLong("lush", 0));
             assertEquals(i + 1, prefs.getLong("syndicated", 0));
+            assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+            assertEquals(i != 0, shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
         }
-        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
         assertEquals("Wallpaper set", prefs.getString("gandhik", ""));
 
         activity.findViewById(R.id.sahay).performClick();

@@ -115,24 +115,26 @@ public class ExcaliburTest {
         assertFalse(blah("5,0,3,0,1,100,admob,fresh-unit", "", ""));
     }
 
+    long showsAfterRequests(String key, String option, int requests) {
+        for (int i = 0; i < requests; i++) {
+            excalibur.lithuania(activity, key, option, key, "", key, "");
+            idle();
+        }
+        return shows(key);
+    }
+
     @Test
     public void showsPassByStartFrequencyAndSessionDraw() {
-        String option = "9,0,9,2,3,100,facebook,skip-unit";
-        // Load 1 arrives and is skipped, load 2 is skipped, load 3 passes: (3 - 2 - 1) % 3 == 0.
-        assertTrue(excalibur.lithuania(activity, "skip", option, "skip", "", "skip", ""));
-        idle();
-        assertFalse(excalibur.lithuania(activity, "skip", option, "skip", "", "skip", ""));
-        assertEquals(0, shows("skip"));
-        assertTrue(excalibur.lithuania(activity, "skip", option, "skip", "", "skip", ""));
-        idle();
-        assertEquals(1, shows("skip"));
-        assertEquals(3, prefs.getLong("microscopy" + "skip", 0));
-
+        // Start 2, frequency 1: loads 1 and 2 are skipped, load 3 shows.
+        assertEquals(0, showsAfterRequests("start", "9,0,9,2,1,100,facebook,start-unit", 2));
+        assertEquals(1, showsAfterRequests("start", "9,0,9,2,1,100,facebook,start-unit", 1));
+        // Start 0, frequency 3: load 1 shows, 2 and 3 don't, 4 does.
+        assertEquals(1, showsAfterRequests("often", "9,0,9,0,3,100,facebook,often-unit", 3));
+        assertEquals(2, showsAfterRequests("often", "9,0,9,0,3,100,facebook,often-unit", 1));
+        assertEquals(4, prefs.getLong("microscopy" + "often", 0));
         // A session draw at or above the option's max never shows.
-        prefs.edit().putLong("struggles" + "drawn", 100).putLong("microscopy" + "drawn", 2).apply();
-        assertTrue(excalibur.lithuania(activity, "drawn", "9,0,9,2,3,100,admob,draw-unit", "drawn", "", "drawn", ""));
-        idle();
-        assertEquals(0, shows("drawn"));
+        prefs.edit().putLong("struggles" + "drawn", 100).apply();
+        assertEquals(0, showsAfterRequests("drawn", "9,0,9,0,1,100,admob,draw-unit", 2));
     }
 
     @Test
