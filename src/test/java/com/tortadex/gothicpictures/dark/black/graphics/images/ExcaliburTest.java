@@ -15,6 +15,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
+import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExcaliburTest {
@@ -100,7 +103,7 @@ public class ExcaliburTest {
     }
 
     @Test
-    public void optionsOverTodaysShowOrClickLimitAreSkipped() {
+    public void optionsOverTodaysShowOrClickLimitAreSkipped() throws Exception {
         prefs.edit().putLong("concrete" + today + "arrow_main", 5)
                 .putLong("bikram" + today + "arrow_second", 3).apply();
         assertTrue(blah(arrowOptions()));
@@ -108,6 +111,12 @@ public class ExcaliburTest {
         assertEquals(5, shows("arrow_main"));
         assertEquals(0, shows("arrow_second"));
         assertTrue(shows("arrow_third") > 0);
+        // A click on the shown ad, as the SDK reports it, counts for the option and for "miss".
+        Field listener = excalibur.class.getDeclaredField("unityShowListener");
+        listener.setAccessible(true);
+        ((IUnityAdsShowListener) listener.get(null)).onUnityAdsShowClick("arrowInterstitial");
+        assertEquals(1, prefs.getLong("bikram" + today + "arrow_third", 0));
+        assertEquals(1, prefs.getLong("bikram" + today + "all_shown", 0));
 
         prefs.edit().putLong("concrete" + today + "arrow_third", 5).apply();
         assertFalse(blah(arrowOptions()));
