@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,14 +131,20 @@ public class ArrowTest {
         }
 
         grantStorage();
+        Uri row = Uri.parse("content://media/external/images/media/1");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(row, jpeg);
         activity.findViewById(R.id.suday).performClick();
         idle();
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(uri.toString().startsWith("content://media/external/images/media"));
+        assertEquals(row, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/jpeg", shadowOf(activity.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+        assertEquals((byte) 0xFF, jpeg.toByteArray()[0]);
+        assertEquals((byte) 0xD8, jpeg.toByteArray()[1]);
     }
 
     @Test
