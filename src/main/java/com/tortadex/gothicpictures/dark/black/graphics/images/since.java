@@ -686,7 +686,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
     public void villa(InputStream sourceStream, File destinationFile) throws IOException {
         destinationFile.getParentFile().mkdirs();
         destinationFile.createNewFile();
-        FileOutputStream destinationStream = new FileOutputStream(destinationFile, true);
+        FileOutputStream destinationStream = new FileOutputStream(destinationFile);
         final byte[] buffer = new byte[1024];
         int read;
         while ((read = sourceStream.read(buffer)) > 0) {
