@@ -129,13 +129,19 @@ public class SinceTest {
         assertEquals(pulin.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void saveAsksForStorageThenCopiesWallpaperToDownloads() throws Exception {
-        since s = start();
-        s.findViewById(R.id.ebadaah).performClick();
+    /** Taps a button that needs storage and returns the permission request it made. */
+    static ShadowActivity.PermissionsRequest askForStorage(since s, int button) {
+        s.findViewById(button).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(s).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         shadowOf(s).getNextStartedActivity(); // the system's permission dialog
+        return request;
+    }
+
+    @Test
+    public void saveAsksForStorageThenCopiesWallpaperToDownloads() throws Exception {
+        since s = start();
+        ShadowActivity.PermissionsRequest request = askForStorage(s, R.id.ebadaah);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Gothic_wall1.png");
 
         s.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
@@ -161,10 +167,7 @@ public class SinceTest {
     @Test
     public void shareWritesPngAndGrantsReadAccessToItsUri() throws Exception {
         since s = start();
-        s.findViewById(R.id.ram).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(s).getLastRequestedPermission();
-        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        shadowOf(s).getNextStartedActivity(); // the system's permission dialog
+        ShadowActivity.PermissionsRequest request = askForStorage(s, R.id.ram);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         s.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, GRANTED);
 
