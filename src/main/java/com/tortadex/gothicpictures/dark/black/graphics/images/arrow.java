@@ -186,7 +186,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
          // fallback, holds an integer string, and onCreate would then fail. The value is used as
          // JPEG quality, which Bitmap.compress takes in the range 0 to 100.
          jpegQuality = Integer.parseInt(prefs.getString("microphone", traineeValue));
-         asianPrimary = prefs.getString("asian", defaultValue);
+         asianPrimary = prefs.getString("hughes", defaultValue);
          asianSecondary = prefs.getString("asian", defaultValue);
          appname = prefs.getString("easily", defaultValue);
          // Spaces are removed for use in file names, for example "My App" becomes "MyApp".

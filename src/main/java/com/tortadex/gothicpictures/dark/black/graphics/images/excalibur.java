@@ -957,6 +957,7 @@ public class excalibur {
         key = term12;
         value = (new Random().nextInt((int) maxValue) + 1);
         editor.putLong("struggles" + key, value);
+        editor.apply();
 
         loadCount = 0;
         errorSuffix = sharedPreferences.getString("mccain", empty);
@@ -1259,20 +1260,6 @@ public class excalibur {
                             if (excalibur.autoShow) {
                                 SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                                 if (!shouldSkip(currentActivity, adKey, currentOption.liverpoolValue, currentOption.datasetCount, currentOption.prototypeCount)) {
-                                    // On this path the counters are raised here and again inside
-                                    // harder, so one auto-shown Unity ad adds 2 to each of today's
-                                    // counters.
-                                    SharedPreferences.Editor editor = sharedPreferences.edit();
-                                    String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    if (todaysDate == null) {
-                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        todaysDate = dateFormat.format(new java.util.Date());
-                                    }
-                                    long concrete = sharedPreferences.getLong("concrete" + todaysDate.replace(separator, "") + adKey, 0L);
-                                    editor.putLong("concrete" + todaysDate.replace(separator, "") + adKey, concrete + 1L);
-                                    concrete = sharedPreferences.getLong("concrete" + todaysDate.replace(separator, "") + sharedPreferences.getString("miss", empty), 0L);
-                                    editor.putLong("concrete" + todaysDate.replace(separator, "") + sharedPreferences.getString("miss", empty), concrete + 1L);
-                                    editor.apply();
                                     harder(currentActivity, currentOption.cattleKey, adKey);
                                 }
                             }

@@ -92,6 +92,21 @@ public class ArrowTest {
     }
 
     @Test
+    public void scrollingTheStripShowsTheThirdOptionUnderItsOwnKey() {
+        String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+        String third = prefs.getString("hughes", "");
+        prefs.edit().putLong("concrete" + today + prefs.getString("around", ""), 5)
+                .putLong("concrete" + today + prefs.getString("asian", ""), 5).apply();
+        Gallery gallery = activity.findViewById(R.id.seats);
+        for (int i = 0; i < 33; i++) {
+            gallery.getAdapter().getView(i % 3, null, gallery);
+        }
+        idle();
+        assertEquals(1, prefs.getLong("concrete" + today + third, 0));
+        assertEquals(1, prefs.getLong("microscopy" + third, 0));
+    }
+
+    @Test
     public void setWallpaperDialogSetsHomeLockAndBoth() {
         WallpaperManager manager = WallpaperManager.getInstance(activity);
         String[] choices = {"home", "lock", "both"};

@@ -110,7 +110,9 @@ public class ExcaliburTest {
         idle();
         assertEquals(5, shows("arrow_main"));
         assertEquals(0, shows("arrow_second"));
-        assertTrue(shows("arrow_third") > 0);
+        // The Unity ad shown as soon as it loaded counts once.
+        assertEquals(1, shows("arrow_third"));
+        assertEquals(1, shows("all_shown"));
         // A click on the shown ad, as the SDK reports it, counts for the option and for "miss".
         Field listener = excalibur.class.getDeclaredField("unityShowListener");
         listener.setAccessible(true);
@@ -141,6 +143,9 @@ public class ExcaliburTest {
         assertEquals(1, showsAfterRequests("often", "9,0,9,0,3,100,facebook,often-unit", 3));
         assertEquals(2, showsAfterRequests("often", "9,0,9,0,3,100,facebook,often-unit", 1));
         assertEquals(4, prefs.getLong("microscopy" + "often", 0));
+        // Each session draws, at start, a value from 1 to "microphone" for every placement key.
+        long draw = prefs.getLong("struggles" + "arrow_main", 0);
+        assertTrue(draw >= 1 && draw <= Long.parseLong(prefs.getString("microphone", "")));
         // A session draw at or above the option's max never shows.
         prefs.edit().putLong("struggles" + "drawn", 100).apply();
         assertEquals(0, showsAfterRequests("drawn", "9,0,9,0,1,100,admob,draw-unit", 2));
