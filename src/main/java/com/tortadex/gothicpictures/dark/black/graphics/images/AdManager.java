@@ -230,7 +230,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookInterstitial != null) {
-                                facebookInterstitial.show();
+                                showAd (adActivity,idx,tag);
                         }
                     }
 
@@ -273,7 +273,7 @@ public class AdManager {
                                         // The ready callback can fire for any placement, so only
                                         // the one parsed here is shown.
                                         if (s.equals(unityPlacementId)) {
-                                            UnityAds.show(adActivity, unityPlacementId);
+                                            showAd (adActivity,idx,tag);
                                         }
                                     }
 
@@ -461,9 +461,7 @@ public class AdManager {
                                             // Update count
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String now = new Date(System.currentTimeMillis()).toString();
-                                            // Counts here use adTag, the primary tag, not
-                                            // adTagAlt.
-                                            String day = "devachandra"+now.replace(dash,empty)+adTag;
+                                            String day = "devachandra"+now.replace(dash,empty)+adTagAlt;
                                             editor.putLong(day,prefs.getLong(day,0)+1);
 
                                             String organization = "devachandra"+now.replace(dash,empty)+prefs.getString("corp",empty);
@@ -476,7 +474,7 @@ public class AdManager {
                                         } else if (finishState == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String now = new Date(System.currentTimeMillis()).toString();
-                                            String day = "devachandra"+now.replace(dash,empty)+adTag;
+                                            String day = "devachandra"+now.replace(dash,empty)+adTagAlt;
                                             editor.putLong(day,prefs.getLong(day,0)+1);
 
                                             String organization = "devachandra"+now.replace(dash,empty)+prefs.getString("corp",empty);

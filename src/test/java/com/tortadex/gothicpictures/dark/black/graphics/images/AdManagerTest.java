@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +116,21 @@ public class AdManagerTest {
     }
 
     @Test
+    public void facebookAndUnityPrimariesCountAsClaimedAndStopAtTheirShowLimit() {
+        for (String line : new String[]{"1,0,3,0,1,100,facebook,fb-unit", "1,0,3,0,1,100,unity,1234567#placement"}) {
+            prefs().edit().clear().commit();
+            storeGerard("mohajit21", line);
+            since s = startSince().get();
+            assertEquals(line, 1, AdManager.getClaimedCount(s, "since_main"));
+            assertEquals(line, "from_ad", prefs().getString("germany", ""));
+            prefs().edit().remove("germany").commit();
+            s = startSince().get();
+            assertEquals(line, 1, AdManager.getClaimedCount(s, "since_main"));
+            assertNotEquals(line, "from_ad", prefs().getString("germany", ""));
+        }
+    }
+
+    @Test
     public void shouldShowPassesBySkipIntervalAndMax() {
         Activity a = startSince().get();
         prefs().edit().putLong("kindnessprobe", 4).commit();
@@ -173,6 +193,8 @@ public class AdManagerTest {
             assertEquals(line, "from_ad", prefs().getString("germany", ""));
             idle();
             assertFalse(line, AdManager.isAdReady(p));
+            // The stand-in's Unity play completes, which counts under the alternate's own tag.
+            assertEquals(line, line.contains("unity") ? 1 : 0, prefs().getLong(today("devachandra", "rate_alt"), 0));
 
             controller.pause().resume();
             assertTrue("back from the alternate ad closes pulin", p.isFinishing());
@@ -241,6 +263,7 @@ public class AdManagerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rajeshShowsMessageThenReturnsOkAfterItsTime() {
         storeGerard("mohajit32", "5,1500,3,0,1,100,admob,unit-1");
         pulin p = startPulin(startSince().get()).get();
@@ -251,6 +274,11 @@ public class AdManagerTest {
         ViewGroup content = r.findViewById(android.R.id.content);
         TextView message = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals("Your ad starts in a moment", message.getText().toString());
+        // The white message stands on a dark screen.
+        View screen = r.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        assertTrue(Color.luminance(drawn.getPixel(1, 1)) < 0.2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertFalse(r.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
