@@ -250,10 +250,6 @@ public class nobody extends AppCompatActivity {
                 prague(activity, appPackageName);
             }
         });
-        request.addOnFailureListener(e -> {
-            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
-            prague(activity, appPackageName);
-        });
     }
 
     private void openUrl(String url) {

@@ -80,9 +80,10 @@ public class NobodyTest {
         idle();
         assertEquals("from_link", prefs.getString("jamaica", ""));
         assertEquals(1, prefs.getLong("cumulative", 0));
-        // No Play Store here: the review request fails and prague opens the web listing.
+        // No Play Store here: the review request fails and prague opens the web listing, once.
         Intent listing = next();
         assertEquals("http://localhost/store/apps/details?id=" + prompt.getPackageName(), listing.getDataString());
+        assertNull("the listing opens once", next());
         Button back = prompt.findViewById(R.id.towel);
         assertEquals("BACK", back.getText().toString());
         assertEquals(View.GONE, prompt.findViewById(R.id.cest).getVisibility());
