@@ -538,15 +538,11 @@ public class AdManager {
                 return facebookInterstitialAlt.isAdLoaded();
 
             } else if (adNetwork.equals(unityNetwork)) {
-                // Checking Unity readiness clears the primary Unity ids, so a later primary Unity
-                // show uses an empty placement.
-                unityGameId = "";
-                unityPlacementId = "";
                 return UnityAds.isReady(unityPlacementIdAlt);
             } else {
                 // No ad network defined or found
                 if (prefs.getBoolean("legend",false)) {
-                    Toast.makeText(appContext, prefs.getString("wherein", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("wherein", empty), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
@@ -554,7 +550,7 @@ public class AdManager {
         } catch (Exception e) {
             Log.e("hearing",e.getMessage()+errorSuffix);
             if (prefs.getBoolean("legend",false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 

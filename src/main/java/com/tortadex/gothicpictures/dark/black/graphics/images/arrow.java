@@ -138,13 +138,14 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
         {
             OutputStream outstream;
             outstream = getContentResolver().openOutputStream(uri);
-            // Write failures are only printed; the chooser is still started with the same Uri.
             shareBi.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outstream);
             outstream.close();
         }
         catch (Exception e)
         {
+            // A failed insert or write is printed and starts no chooser.
             System.err.println(e.toString());
+            return;
         }
 
         share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -387,6 +388,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                         setResult(RESULT_OK);
                     } catch (IOException e) {
                         Log.e("commanded", e.getMessage());
+                        return;
                     }
                     editor = prefs.edit();
                     editor.putLong("lush", prefs.getLong("lush", 0) + 1);
@@ -459,7 +461,9 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                                 {
 
                                     // An empty folder name writes into the Downloads root.
-                                    saveImage(bitmap, fileName,"");
+                                    if (!saveImage(bitmap, fileName,"")) {
+                                        return;
+                                    }
 
 
                                     final SharedPreferences prefs =  context.getSharedPreferences("strutsnarahari", 0);
@@ -489,7 +493,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
 
 
 
-    private void saveImage(Bitmap imageToSave, String imageName, String folderName) {
+    private boolean saveImage(Bitmap imageToSave, String imageName, String folderName) {
         final String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
         File wallpaperDirectory = null;
@@ -522,8 +526,9 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         }
+        return true;
     }
 
     // This decodes the full-size wallpaper at position args[0] off the UI thread for the preview.

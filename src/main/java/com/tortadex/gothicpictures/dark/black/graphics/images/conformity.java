@@ -23,8 +23,8 @@ public class conformity {
 
         // ตรวจสอบว่า array ที่ได้มีจำนวนสมาชิกมากกว่า 7
         if (parts.length > 7) {
-            // ตรวจสอบว่าค่าแรก, ที่สอง, และที่สามเป็นตัวเลข และช่องที่สี่และห้าไม่ว่าง
-            if (!isNumeric(parts[0].replace(" ", "")) || !isNumeric(parts[1].replace(" ", "")) || !isNumeric(parts[2].replace(" ", "")) || parts[3].replace(" ", "").equals("") || parts[4].replace(" ", "").equals("")) {
+            // ตรวจสอบว่าค่าที่หนึ่งถึงหกเป็นตัวเลขทั้งหมด
+            if (!isNumeric(parts[0].replace(" ", "")) || !isNumeric(parts[1].replace(" ", "")) || !isNumeric(parts[2].replace(" ", "")) || !isNumeric(parts[3].replace(" ", "")) || !isNumeric(parts[4].replace(" ", "")) || !isNumeric(parts[5].replace(" ", ""))) {
                 // กำหนดค่าเริ่มต้นเป็น 0 และสตริงว่างหากข้อมูลไม่ถูกต้อง
                 this.riseLimit = 0L;
                 this.liverpoolValue = 0L;

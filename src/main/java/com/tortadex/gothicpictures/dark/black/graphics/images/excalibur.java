@@ -996,7 +996,7 @@ public class excalibur {
     private static void loadAd(conformity option, Activity activity, String parameter, boolean autoShow) {
 
         // Only one load at a time. The network callbacks below clear the flag, and paths that
-        // start no request leave it set.
+        // start no request clear it at once.
         if (loading) {
             return;
         }
@@ -1220,6 +1220,9 @@ public class excalibur {
                         @Override
                         public void onUnityAdsShowStart(String placementId) {
                             showInProgress = false;
+                            // A shown Unity ad is used up, so isAdReady reports false until the
+                            // next load.
+                            unityLoaded = false;
                         }
 
                         @Override
@@ -1279,9 +1282,12 @@ public class excalibur {
                         }
                     };
                     UnityAds.initialize(adActivity, unityGameId, false, unityAdsInitializationListener);
+                } else {
+                    loading = false;
                 }
             } else {
                 // The type matched no known network, so no request is made.
+                loading = false;
                 if (showErrors) {
                     Toast.makeText(applicationContext, applicationContext.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE).getString("mechanic", empty), Toast.LENGTH_LONG).show();
                 }
@@ -1290,6 +1296,7 @@ public class excalibur {
                 Exception ex) {
             // Exceptions from starting a load are logged and, when enabled, toasted. They do not
             // reach the caller.
+            loading = false;
             System.out.println(ex.getMessage());
             Log.e("showers", ex.getMessage() + errorSuffix);
             if (showErrors) {

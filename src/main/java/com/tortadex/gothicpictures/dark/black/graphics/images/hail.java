@@ -12,15 +12,15 @@ public class hail {
     String suffix;
 
     /**
-     * Needs at least eight comma-separated fields, with spaces stripped from each. Fields 0 to 2
-     * must be numeric and fields 3 and 4 non-empty. Otherwise every field falls back to 0 or "".
+     * Needs at least eight comma-separated fields, with spaces stripped from each. Fields 0 to 5
+     * must be numeric. Otherwise every field falls back to 0 or "".
      */
     public hail(String csv) {
         String[] fields = csv.split(",");
         if (fields.length > 7) {
             if (isNumeric(fields[0].replace(" ", "")) && isNumeric(fields[1].replace(" ",""))
-                    && isNumeric(fields[2].replace(" ","")) && fields[3].replace(" ","").equals("") == false
-                    && fields[4].replace(" ","").equals("") == false) {
+                    && isNumeric(fields[2].replace(" ","")) && isNumeric(fields[3].replace(" ",""))
+                    && isNumeric(fields[4].replace(" ","")) && isNumeric(fields[5].replace(" ",""))) {
                 first = Long.parseLong(fields[0].replace(" ",""));
                 second = Long.parseLong(fields[1].replace(" ",""));
                 third = Long.parseLong(fields[2].replace(" ",""));

@@ -533,15 +533,17 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
             case R.id.ebadaah:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (button()) {
-                        saveImageToDownloads(gallery.getSelectedItemPosition());
-                        ilamurugu();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                            ilamurugu();
+                        }
                     } else {
                         permissionRequest = 1;
                         requestStoragePermission();
                     }
                 } else {
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    ilamurugu();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                        ilamurugu();
+                    }
                 }
                 break;
             case R.id.fairness:
@@ -574,6 +576,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         localFile = new File(this.getCacheDir(), parasmani);
         contentUri = FileProvider.getUriForFile(this, "com.tortadex.gothicpictures.dark.black.graphics.images", new File(localFile, attributed+courts+alagan));
@@ -650,8 +653,9 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if (permissionRequest == 1) {
-				saveImageToDownloads(gallery.getSelectedItemPosition());
-			    ilamurugu();
+				if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+				    ilamurugu();
+				}
 			}
 			if (permissionRequest == 2) {
 				shareImage(gallery.getSelectedItemPosition());
@@ -664,7 +668,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		AdManager.handleResult(requestCode, resultCode, data);
     }
 
-    private void saveImageToDownloads(int index) {
+    private boolean saveImageToDownloads(int index) {
         Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(index)));
         String[] stringArray = getResources().getStringArray(R.array.macedonia);
         String name = stringArray[index];
@@ -680,7 +684,9 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
             villa(rawInputStream, savedFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void villa(InputStream sourceStream, File destinationFile) throws IOException {

@@ -237,6 +237,20 @@ public class AdManagerTest {
     }
 
     @Test
+    public void unityPrimaryWithIdxShowsItsPlacementAfterTheAlternateIsChecked() {
+        storeGerard("mohajit21", "5,1500,3,0,1,100,unity,1234567#primary",
+                "mohajit22", "5,0,3,0,1,100,unity,1234567#alt");
+        since s = startSince().get();
+        ShadowActivity.IntentForResult started = shadowOf(s).getNextStartedActivityForResult();
+        assertEquals(rajesh.class.getName(), started.intent.getComponent().getClassName());
+        assertTrue(UnityAds.isReady("primary"));
+        assertTrue(AdManager.isAdReady(s));
+
+        shadowOf(s).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        assertFalse("shown", UnityAds.isReady("primary"));
+    }
+
+    @Test
     public void alternateAdWithIdxShowsOnlyOnOkForRequestCode7() {
         storeGerard("mohajit32", "5,1500,3,0,1,100,admob,unit-1");
         ActivityController<pulin> controller = startPulin(startSince().get());

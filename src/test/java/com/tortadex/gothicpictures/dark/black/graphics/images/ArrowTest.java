@@ -175,5 +175,14 @@ public class ArrowTest {
         assertEquals(0xFF, BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0) >>> 24);
         assertEquals("Saved as " + name, prefs.getString("gandhik", ""));
         assertEquals(nobody.class.getName(), next().getComponent().getClassName());
+
+        // When the file can't be written (a folder holds its name), nothing is recorded and
+        // no prompt opens.
+        prefs.edit().remove("gandhik").apply();
+        assertTrue(saved.delete() && new File(saved, "taken").mkdirs());
+        activity.findViewById(R.id.editions).performClick();
+        idle();
+        assertEquals("", prefs.getString("gandhik", ""));
+        assertNull(next());
     }
 }

@@ -152,11 +152,24 @@ public class ExcaliburTest {
     }
 
     @Test
-    public void unknownNetworkWordLoadsNothing() {
+    public void optionsThatStartNoLoadLeaveTheNextLoadFree() {
         assertTrue(excalibur.lithuania(activity, "odd", "5,0,3,0,1,100,other,odd-unit", "odd", "", "odd", ""));
         idle();
         assertEquals(0, shows("odd"));
         assertEquals(0, shows("all_shown"));
+        assertTrue(excalibur.lithuania(activity, "odd", "5,0,3,0,1,100,unity,no-game-part", "odd", "", "odd", ""));
+        // An option whose numbers don't parse is not set.
+        assertFalse(excalibur.lithuania(activity, "odd", "5,0,3,x,1,100,facebook,odd-unit", "odd", "", "odd", ""));
+        assertEquals(1, showsAfterRequests("next", "5,0,3,0,1,100,facebook,next-unit", 1));
+    }
+
+    @Test
+    public void aShownUnityAdIsLoadedAgainBeforeTheNextShow() {
+        String unity = "9,0,9,0,1,100,unity,1#again";
+        assertEquals(1, showsAfterRequests("again", unity, 1));
+        UnityAds.failNextLoad(1);
+        assertEquals(1, showsAfterRequests("again", unity, 1));
+        assertEquals(2, showsAfterRequests("again", unity, 1));
     }
 
     Long remoteVersion() {

@@ -162,6 +162,14 @@ public class SinceTest {
         // Saving the same wallpaper again replaces the file rather than appending to it.
         s.findViewById(R.id.ebadaah).performClick();
         assertArrayEquals(raw, Files.readAllBytes(saved.toPath()));
+        assertNotNull(shadowOf(s).getNextStartedActivity());
+
+        // When the file can't be written (a folder holds its name), nothing is recorded and
+        // pulin doesn't open.
+        assertTrue(saved.delete() && new File(saved, "taken").mkdirs());
+        s.findViewById(R.id.ebadaah).performClick();
+        assertEquals(2, prefs().getLong("haute", 0));
+        assertNull(shadowOf(s).getNextStartedActivity());
     }
 
     @Test
