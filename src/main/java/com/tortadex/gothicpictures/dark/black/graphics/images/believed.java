@@ -213,14 +213,14 @@ public class believed extends Activity {
         conformity splitConfig = new conformity(config.mohajit41);
 
         // ตรวจสอบเงื่อนไขต่าง ๆ และเรียกเมธอดที่เกี่ยวข้อง
-        if (AdManager.getClaimedCount(this, baladhityaValue) < splitConfig.flapLimit &&
-                AdManager.getClickCount(this, baladhityaValue) < splitConfig.riseLimit &&
+        if (AdManager.getClaimedCount(this, baladhityaValue) < splitConfig.showLimit &&
+                AdManager.getClickCount(this, baladhityaValue) < splitConfig.clickLimit &&
                 (prefs.getLong("launched", 0L) < 1L) &&
                 (prefs.getBoolean("dewey", false)) &&
-                AdManager.shouldShow(this, baladhityaValue, splitConfig.liverpoolValue, splitConfig.datasetCount, splitConfig.prototypeCount)) {
+                AdManager.shouldShow(this, baladhityaValue, splitConfig.startInterstitial, splitConfig.showFrequency, splitConfig.showCycles)) {
 
-            AdManager.setAdNetwork(splitConfig.cattleKey);
-            AdManager.loadAd(splitConfig.anxietyKey, this, splitConfig.cernCode, baladhityaValue);
+            AdManager.setAdNetwork(splitConfig.adNetwork);
+            AdManager.loadAd(splitConfig.adUnitId, this, splitConfig.idx, baladhityaValue);
         }
     }
 

@@ -510,7 +510,7 @@ public class excalibur {
         excalibur.secondaryKey = secondaryKey;
         secondaryConfig = secondary;
         excalibur.tertiaryKey = tertiaryKey;
-        // Null configs become empty strings, which the successor checks below treat as "option not
+        // Null configs become empty strings, which the unit id checks below treat as "option not
         // set".
         if (primary == null) {primary = "";}
         conformity choice1 = new conformity(primary);
@@ -526,11 +526,11 @@ public class excalibur {
             chosenOption = null;
             // A single space marks that no key has been chosen yet.
             chosenKey = " ";
-            if (!choice1.anxietyKey.equals("")) {
+            if (!choice1.adUnitId.equals("")) {
                 // An option qualifies only if its unit id is non-empty and both today's show count
                 // and today's click count are below its own limits.
-                if (shows < choice1.flapLimit) {
-                    if (clicks < choice1.riseLimit) {
+                if (shows < choice1.showLimit) {
+                    if (clicks < choice1.clickLimit) {
                         chosenOption = choice1;
                         chosenKey = primaryKey;
                     }
@@ -539,9 +539,9 @@ public class excalibur {
             if (chosenOption == null) {
                 shows = beers(activity, secondaryKey);
                 clicks = getClickCount(activity, secondaryKey);
-                if (!choice2.anxietyKey.equals("")) {
-                    if (shows < choice2.flapLimit) {
-                        if (clicks < choice2.riseLimit) {
+                if (!choice2.adUnitId.equals("")) {
+                    if (shows < choice2.showLimit) {
+                        if (clicks < choice2.clickLimit) {
                             chosenOption = choice2;
                             chosenKey = secondaryKey;
                         }
@@ -552,9 +552,9 @@ public class excalibur {
             if (chosenOption == null) {
                 shows = beers(activity, tertiaryKey);
                 clicks = getClickCount(activity, tertiaryKey);
-                if (!choice3.anxietyKey.equals("")) {
-                    if (shows < choice3.flapLimit) {
-                        if (clicks < choice3.riseLimit) {
+                if (!choice3.adUnitId.equals("")) {
+                    if (shows < choice3.showLimit) {
+                        if (clicks < choice3.clickLimit) {
                             chosenOption = choice3;
                             chosenKey = tertiaryKey;
                         }
@@ -598,9 +598,9 @@ public class excalibur {
 
             activeOption = null;
             selectedKey = " ";
-            if (!choice1.anxietyKey.equals("")) {
-                if (shows < choice1.flapLimit) {
-                    if (clicks < choice1.riseLimit) {
+            if (!choice1.adUnitId.equals("")) {
+                if (shows < choice1.showLimit) {
+                    if (clicks < choice1.clickLimit) {
                         activeOption = choice1;
                         selectedKey = primaryKey;
                     }
@@ -609,9 +609,9 @@ public class excalibur {
             if (activeOption == null) {
                 shows = beers(activity, secondaryKey);
                 clicks = getClickCount(activity, secondaryKey);
-                if (!choice2.anxietyKey.equals("")) {
-                    if (shows < choice2.flapLimit) {
-                        if (clicks < choice2.riseLimit) {
+                if (!choice2.adUnitId.equals("")) {
+                    if (shows < choice2.showLimit) {
+                        if (clicks < choice2.clickLimit) {
                             activeOption = choice2;
                             selectedKey = secondaryKey;
                         }
@@ -622,9 +622,9 @@ public class excalibur {
             if (activeOption == null) {
                 shows = beers(activity, tertiaryKey);
                 clicks = getClickCount(activity, tertiaryKey);
-                if (!choice3.anxietyKey.equals("")) {
-                    if (shows < choice3.flapLimit) {
-                        if (clicks < choice3.riseLimit) {
+                if (!choice3.adUnitId.equals("")) {
+                    if (shows < choice3.showLimit) {
+                        if (clicks < choice3.clickLimit) {
                             activeOption = choice3;
                             selectedKey = tertiaryKey;
                         }
@@ -635,17 +635,17 @@ public class excalibur {
             if (activeOption != null) {
                 // An ad that is not ready is loaded with autoShow set, so the show happens in the
                 // load callback. The call still returns true.
-                if (!isAdReady(activity, activeOption.cattleKey, activeOption.anxietyKey)) {
+                if (!isAdReady(activity, activeOption.adNetwork, activeOption.adUnitId)) {
                     loadAd(activeOption, activity, selectedKey, true);
                     return true;
                 } else {
                     // The load-cycle counter in shouldSkip advances only here, once the ad is
                     // ready, and in the auto-show callbacks.
-                    if (!shouldSkip(activity, selectedKey, activeOption.liverpoolValue, activeOption.datasetCount, activeOption.prototypeCount)) {
+                    if (!shouldSkip(activity, selectedKey, activeOption.startInterstitial, activeOption.showFrequency, activeOption.showCycles)) {
                         try {
                             lastUsedActivity = activity;
                             appContext = activity.getApplicationContext();
-                            harder(activity, activeOption.cattleKey, selectedKey);
+                            harder(activity, activeOption.adNetwork, selectedKey);
                             return true;
                         } catch (Exception ex) {
                             Log.e("showers", ex.getMessage() + errorSuffix);
@@ -883,7 +883,7 @@ public class excalibur {
         editor.putLong("curricula", 0L);
 
         // Each of these keys gets a value from 1 to maxValue. Worked example: with maxValue 10 and
-        // an option whose sawyer is 4, shouldSkip lets shows through only when the draw was 1, 2
+        // an option whose showCycles is 4, shouldSkip lets shows through only when the draw was 1, 2
         // or 3, which is 30% of sessions.
         String key = term15;
         // Random.nextInt needs a positive bound, so "microphone" must parse to at least 1.
@@ -963,7 +963,7 @@ public class excalibur {
         errorSuffix = sharedPreferences.getString("mccain", empty);
         traineeValue = sharedPreferences.getString("trainee", empty);
         signalCount = Integer.parseInt(sharedPreferences.getString("vyomaang", traineeValue));
-        // These names are compared with each option's messages value to choose the network. An
+        // These names are compared with each option's adNetwork value to choose the network. An
         // option matching none of them is not loaded.
         unityType = sharedPreferences.getString("inquiries", empty);
         admobType = sharedPreferences.getString("mentions", empty);
@@ -990,7 +990,7 @@ public class excalibur {
     }
 
     /**
-     * Starts one load on the network named by option.cattleKey. It records the option so the
+     * Starts one load on the network named by option.adNetwork. It records the option so the
      * callbacks can count shows and clicks and show the ad when autoShow is set.
      */
     private static void loadAd(conformity option, Activity activity, String parameter, boolean autoShow) {
@@ -1004,14 +1004,14 @@ public class excalibur {
 
         preferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         adActivity = activity;
-        currentType = option.cattleKey;
+        currentType = option.adNetwork;
         excalibur.autoShow = autoShow;
         loadCount++;
         currentActivity = activity;
         currentOption = option;
-        adUnitId = option.anxietyKey;
+        adUnitId = option.adUnitId;
         adKey = parameter;
-        seikoValue = option.cernCode;
+        seikoValue = option.idx;
         applicationContext = activity.getApplicationContext();
         try
 
@@ -1084,8 +1084,8 @@ public class excalibur {
                                 // frequency rules apply to shows made in this callback.
                                 if (excalibur.autoShow) {
                                     SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-                                    if (!shouldSkip(currentActivity, adKey, currentOption.liverpoolValue, currentOption.datasetCount, currentOption.prototypeCount)) {
-                                        harder(currentActivity, currentOption.cattleKey, adKey);
+                                    if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
+                                        harder(currentActivity, currentOption.adNetwork, adKey);
                                     }
                                 }
                             }
@@ -1168,8 +1168,8 @@ public class excalibur {
                         loading = false;
                         if (excalibur.autoShow) {
                             SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-                            if (!shouldSkip(currentActivity, adKey, currentOption.liverpoolValue, currentOption.datasetCount, currentOption.prototypeCount)) {
-                                harder(currentActivity, currentOption.cattleKey, adKey);
+                            if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
+                                harder(currentActivity, currentOption.adNetwork, adKey);
                             }
                         }
                     }
@@ -1262,8 +1262,8 @@ public class excalibur {
                             loading = false;
                             if (excalibur.autoShow) {
                                 SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-                                if (!shouldSkip(currentActivity, adKey, currentOption.liverpoolValue, currentOption.datasetCount, currentOption.prototypeCount)) {
-                                    harder(currentActivity, currentOption.cattleKey, adKey);
+                                if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
+                                    harder(currentActivity, currentOption.adNetwork, adKey);
                                 }
                             }
                         }

@@ -116,10 +116,10 @@ public class pulin extends Activity {
             conformity e = new conformity(dataPlus.mohajit32);
             // Every condition must hold, including "launched" still being 0 and "dewey" being set.
             // Any other case falls through and simply finishes.
-            if (AdManager.getClaimedCount(activity, consistent) < e.flapLimit && AdManager.getClickCount(activity, consistent) < e.riseLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
-                if (AdManager.shouldShow(activity, consistent, e.liverpoolValue, e.datasetCount, e.prototypeCount)) {
+            if (AdManager.getClaimedCount(activity, consistent) < e.showLimit && AdManager.getClickCount(activity, consistent) < e.clickLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
+                if (AdManager.shouldShow(activity, consistent, e.startInterstitial, e.showFrequency, e.showCycles)) {
                     if (AdManager.isAdReady(activity)) {
-                        AdManager.launchAd(activity, e.cernCode, consistent);
+                        AdManager.launchAd(activity, e.idx, consistent);
                         return;
                     } else {
                         activity.finish();
@@ -241,7 +241,7 @@ public class pulin extends Activity {
         conformity e = new conformity(dataPlus.mohajit31);
         // isDewey is computed from mohajit31 and nudists. The click and resume paths use mohajit32
         // and consistent instead.
-        if (AdManager.getClaimedCount(this, nudists) < e.flapLimit && AdManager.getClickCount(this, nudists) < e.riseLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false) && AdManager.shouldShow(this, nudists, e.liverpoolValue, e.datasetCount, e.prototypeCount)) {
+        if (AdManager.getClaimedCount(this, nudists) < e.showLimit && AdManager.getClickCount(this, nudists) < e.clickLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false) && AdManager.shouldShow(this, nudists, e.startInterstitial, e.showFrequency, e.showCycles)) {
             isDewey = true;
         }
         // The plain "probate" text, with the rating bar hidden, is shown once the prompt no longer
@@ -304,17 +304,17 @@ public class pulin extends Activity {
         TextView textView2 = (TextView) findViewById(R.id.miranda);
         textView2.setText(prefs.getString("gambia", ""));
         if (isDewey) {
-            AdManager.setAdNetwork(e.cattleKey);
-            AdManager.loadAd(e.anxietyKey, this, e.cernCode, nudists);
+            AdManager.setAdNetwork(e.adNetwork);
+            AdManager.loadAd(e.adUnitId, this, e.idx, nudists);
         }
 
         if (dataPlus.mohajit32 == null) {
             dataPlus.mohajit32 = "";
         }
         conformity e5 = new conformity(dataPlus.mohajit32);
-        if (AdManager.getClaimedCount(this, consistent) < e5.flapLimit && AdManager.getClickCount(this, consistent) < e5.riseLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
-            AdManager.setAdNetwork(e5.cattleKey);
-            AdManager.loadAdAlt(e5.anxietyKey, this, consistent);
+        if (AdManager.getClaimedCount(this, consistent) < e5.showLimit && AdManager.getClickCount(this, consistent) < e5.clickLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
+            AdManager.setAdNetwork(e5.adNetwork);
+            AdManager.loadAdAlt(e5.adUnitId, this, consistent);
         }
     }
 
@@ -357,17 +357,17 @@ public class pulin extends Activity {
                     plus.mohajit32 = "";
                 }
                 conformity e3 = new conformity(plus.mohajit32);
-                if (AdManager.getClaimedCount(this, consistent) < e3.flapLimit && AdManager.getClickCount(this, consistent) < e3.riseLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
+                if (AdManager.getClaimedCount(this, consistent) < e3.showLimit && AdManager.getClickCount(this, consistent) < e3.clickLimit && prefs.getLong("launched", 0) < 1 && prefs.getBoolean("dewey", false)) {
                     if (AdManager.isAdReady(this)) {
                         if (!AdManager.adTagAlt.equals(consistent)) {
 
                             AdManager.destroy(this);
-                            AdManager.setAdNetwork(e3.cattleKey);
-                            AdManager.loadAdAlt(e3.anxietyKey, this, consistent);
+                            AdManager.setAdNetwork(e3.adNetwork);
+                            AdManager.loadAdAlt(e3.adUnitId, this, consistent);
                         }
                     } else {
-                        AdManager.setAdNetwork(e3.cattleKey);
-                        AdManager.loadAdAlt(e3.anxietyKey, this, consistent);
+                        AdManager.setAdNetwork(e3.adNetwork);
+                        AdManager.loadAdAlt(e3.adUnitId, this, consistent);
                     }
                 }
             }

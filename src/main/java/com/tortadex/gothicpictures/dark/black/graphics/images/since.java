@@ -406,24 +406,24 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 				config.mohajit21 = "";
 			}
 			conformity xad1 = new conformity(config.mohajit21);
-			if(AdManager.getClaimedCount(this, pseudo) < xad1.flapLimit
-					&& AdManager.getClickCount(this, pseudo) < xad1.riseLimit
+			if(AdManager.getClaimedCount(this, pseudo) < xad1.showLimit
+					&& AdManager.getClickCount(this, pseudo) < xad1.clickLimit
 					&& prefs.getLong("launched",0)<1
 					&& prefs.getBoolean("dewey", false)
-					&& AdManager.shouldShow(this,pseudo,xad1.liverpoolValue, xad1.datasetCount, xad1.prototypeCount)){
-				AdManager.setAdNetwork(xad1.cattleKey);
-				AdManager.loadAd(xad1.anxietyKey, this, xad1.cernCode, pseudo);
+					&& AdManager.shouldShow(this,pseudo,xad1.startInterstitial, xad1.showFrequency, xad1.showCycles)){
+				AdManager.setAdNetwork(xad1.adNetwork);
+				AdManager.loadAd(xad1.adUnitId, this, xad1.idx, pseudo);
 			}			
 			if(config.mohajit22==null){
 				config.mohajit22 = "";
 			}
 			conformity xad2 = new conformity(config.mohajit22);
-			if(AdManager.getClaimedCount(this, busty) < xad2.flapLimit
-					&& AdManager.getClickCount(this, busty) < xad2.riseLimit
+			if(AdManager.getClaimedCount(this, busty) < xad2.showLimit
+					&& AdManager.getClickCount(this, busty) < xad2.clickLimit
 					&& prefs.getLong("launched", 0) < 1
 					&& prefs.getBoolean("dewey", false)){
-				AdManager.setAdNetwork(xad2.cattleKey);
-				AdManager.loadAdAlt(xad2.anxietyKey, this, busty);
+				AdManager.setAdNetwork(xad2.adNetwork);
+				AdManager.loadAdAlt(xad2.adUnitId, this, busty);
 			}
 		}		
 	}
@@ -465,13 +465,13 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 			config.mohajit22 = "";
 		}
 		conformity xad1 = new conformity(config.mohajit22);
-		if(AdManager.getClaimedCount(this, busty) < xad1.flapLimit
-				&& AdManager.getClickCount(this, busty) < xad1.riseLimit
+		if(AdManager.getClaimedCount(this, busty) < xad1.showLimit
+				&& AdManager.getClickCount(this, busty) < xad1.clickLimit
 				&& prefs.getLong("launched",0)<1
 				&& prefs.getBoolean("dewey", false)
-				&& AdManager.shouldShow(this, busty, xad1.liverpoolValue, xad1.datasetCount, xad1.prototypeCount)
+				&& AdManager.shouldShow(this, busty, xad1.startInterstitial, xad1.showFrequency, xad1.showCycles)
 				&& AdManager.isAdReady(this)){
-			AdManager.launchAd(this, xad1.cernCode, busty);
+			AdManager.launchAd(this, xad1.idx, busty);
 		}
 	}
 
@@ -626,21 +626,21 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 				config.mohajit22 = "";
 			}
 			conformity xad2 = new conformity(config.mohajit22);
-			if(AdManager.getClaimedCount(this, busty) < xad2.flapLimit
-					&& AdManager.getClickCount(this, busty) < xad2.riseLimit
+			if(AdManager.getClaimedCount(this, busty) < xad2.showLimit
+					&& AdManager.getClickCount(this, busty) < xad2.clickLimit
 					&& prefs.getLong("launched", 0) < 1
 					&& prefs.getBoolean("dewey", false)){
 				boolean embraceResult = AdManager.isAdReady(this);
 				if(embraceResult){
 					if(!AdManager.adTagAlt.equals(busty)){
 						AdManager.destroy(this);
-						AdManager.setAdNetwork(xad2.cattleKey);
-						AdManager.loadAdAlt(xad2.anxietyKey, this, busty);
+						AdManager.setAdNetwork(xad2.adNetwork);
+						AdManager.loadAdAlt(xad2.adUnitId, this, busty);
 					}
 				}
 				else{
-					AdManager.setAdNetwork(xad2.cattleKey);
-					AdManager.loadAdAlt(xad2.anxietyKey, this, busty);
+					AdManager.setAdNetwork(xad2.adNetwork);
+					AdManager.loadAdAlt(xad2.adUnitId, this, busty);
 				}
 			}
 		}
