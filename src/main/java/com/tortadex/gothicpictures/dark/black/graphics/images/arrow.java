@@ -90,7 +90,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                 taranga obj = gson.fromJson(json, taranga.class);
                 interstitialCount++;
                 viewCount=0;
-                excalibur.lithuania(context,aroundValue,obj.slips11,asianSecondary,obj.slips12,asianPrimary,obj.slips13);
+                excalibur.showFirstAvailable(context,aroundValue,obj.slips11,asianSecondary,obj.slips12,asianPrimary,obj.slips13);
             }
 
             final int thumbResId = thumbResIds.get(position);
@@ -165,12 +165,12 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
 
         resumeCount=0;
 
-        excalibur.roommate(this);
+        excalibur.loadBundledSettings(this);
 
 
-        excalibur.relieved( this );
+        excalibur.initAds( this );
 
-        excalibur.driving(this,false);
+        excalibur.startAds(this,false);
 
         prefs = getSharedPreferences("strutsnarahari", 0);
 
@@ -257,7 +257,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                 Gson gson = new Gson();
                 String json = prefs.getString("dwarf", "");
                 taranga obj = gson.fromJson(json, taranga.class);
-                excalibur.blah(context,aroundValue,obj.slips11,asianSecondary,obj.slips12,asianPrimary,obj.slips13,false);
+                excalibur.loadFirstAvailable(context,aroundValue,obj.slips11,asianSecondary,obj.slips12,asianPrimary,obj.slips13,false);
             }
 
     }

@@ -56,7 +56,7 @@ public class excalibur {
     private static Activity lastUsedActivity;
     private static boolean googleAdLoaded;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
-    public static InterstitialAd prince;
+    public static InterstitialAd googleInterstitial;
     private static FirebaseDatabase database;
     private static Context appContext;
     private static boolean unityLoaded;
@@ -66,7 +66,7 @@ public class excalibur {
     private static Long remoteDist;
     private static String errorSuffix;
     /**
-     * Stripped from the date text, so day keys look like "concrete" + yyyymmdd + key. relieved
+     * Stripped from the date text, so day keys look like "concrete" + yyyymmdd + key. initAds
      * sets it again on every start.
      */
     private static String separator = "-";
@@ -90,10 +90,10 @@ public class excalibur {
     private static long baseline;
     private static long seikoValue;
     /**
-     * Session gate. When false, blah and lithuania neither load nor show and both return false.
-     * relieved sets it to true and refreshSettings then re-rolls it.
+     * Session gate. When false, loadFirstAvailable and showFirstAvailable neither load nor show and
+     * both return false. initAds sets it to true and refreshSettings then re-rolls it.
      */
-    public static boolean injury;
+    public static boolean adsEnabled;
     private static int signalCount;
     private static String currentType;
     private static int loadCount;
@@ -114,8 +114,8 @@ public class excalibur {
 
     private static boolean showErrors;
     /**
-     * Set just before a show is requested. Network callbacks clear it, and while it is set harder
-     * returns without showing.
+     * Set just before a show is requested. Network callbacks clear it, and while it is set
+     * showLoadedAd returns without showing.
      */
     private static boolean showInProgress;
 
@@ -123,14 +123,14 @@ public class excalibur {
      * Shows the ad that is already loaded for adType and records the show in today's counters. key
      * is kept in currentKey so that click callbacks count against it.
      */
-    private static void harder(Activity activity, String adType, String key) {
+    private static void showLoadedAd(Activity activity, String adType, String key) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         currentKey = key;
         try {
             String lastshowTime = sharedPreferences.getString("lochan", empty);
 
             if (adType.equals(admobType)) {
-                if (prince != null) {
+                if (googleInterstitial != null) {
                     // Runs before the in-progress check, so the copy happens even when this call
                     // shows nothing.
                     sharedPreferences.edit().putString("jamaica", lastshowTime).apply();
@@ -155,7 +155,7 @@ public class excalibur {
                     editor.apply();
                     // Counters are applied before the show is requested, so a show that then fails
                     // still counts toward today's limit.
-                    prince.show(activity);
+                    googleInterstitial.show(activity);
                 }
             } else if (adType.equals(facebookType)) {
                 if (facebookInterstitial != null) {
@@ -221,7 +221,7 @@ public class excalibur {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         String firebaseNode = sharedPreferences.getString("reminder", empty);
         firebaseNode = firebaseNode + sharedPreferences.getString("jignesh", empty);
-        // The node path is the "reminder" value followed by the "jignesh" value. driving and
+        // The node path is the "reminder" value followed by the "jignesh" value. startAds and
         // uploadSettings build the same path.
         DatabaseReference gobackdevices = database.getReference(firebaseNode);
         gobackdevices.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -238,8 +238,8 @@ public class excalibur {
                     editor.putString("dwarf", jsonSettings);
                     editor.putLong("dist", settings.fridge);
                     editor.apply();
-                    // This re-rolls the injury gate and, through blah, starts a fresh load with
-                    // the new settings.
+                    // This re-rolls the adsEnabled gate and, through loadFirstAvailable, starts a
+                    // fresh load with the new settings.
                     refreshSettings(excalibur.mainActivity);
                 }
             }
@@ -267,7 +267,7 @@ public class excalibur {
         // (loadShow 0 and 3), while loads 1, 2, 4 and 5 are skipped. A showFrequency of zero
         // throws ArithmeticException.
         Long loadShow = loadCycle - startInterstitial -1;
-        // The value under "struggles" + key is drawn at random in relieved. Shows pass only while
+        // The value under "struggles" + key is drawn at random in initAds. Shows pass only while
         // it stays below showCycles.
         if ((loadCycle > startInterstitial) && ((loadShow % showFrequency) == 0) && (showCycle < showCycles)) {
             return false;
@@ -362,7 +362,7 @@ public class excalibur {
     }
 
     // Decodes the bundled raw config and stores its quoted key/value pairs
-    public static void roommate(Activity activity) {
+    public static void loadBundledSettings(Activity activity) {
         // The decoded text is split into lines, and each line's quoted pair becomes one preference
         // string.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
@@ -431,10 +431,10 @@ public class excalibur {
      * Startup entry point. It loads cached settings, starts the first ad through refreshSettings,
      * and then checks the remote version when online.
      */
-    public static void driving(Activity activity, boolean autoShow) {
+    public static void startAds(Activity activity, boolean autoShow) {
         // This must run first. It sets empty, separator, baseline and the network type names that
         // everything below reads.
-        relieved(activity);
+        initAds(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         storedDist = 0L;
         Gson gson = new Gson();
@@ -501,7 +501,7 @@ public class excalibur {
      * Walks the three options in order and starts loading the first one still under today's show
      * and click limits. It returns true only when a load was requested.
      */
-    public static boolean blah(Activity activity, String primaryKey, String primary, String secondaryKey, String secondary, String tertiaryKey, String tertiary, boolean autoShow) {
+    public static boolean loadFirstAvailable(Activity activity, String primaryKey, String primary, String secondaryKey, String secondary, String tertiaryKey, String tertiary, boolean autoShow) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         // These are kept so the no-fill handlers in loadAd can run this same selection again.
         primaryConfig = primary;
@@ -519,8 +519,8 @@ public class excalibur {
         if (tertiary == null) {tertiary = "";}
         conformity choice3 = new conformity(tertiary);
         long tolka = sharedPreferences.getLong("cumulative", 0L);
-        if (injury) {
-            long shows = beers(activity, primaryKey);
+        if (adsEnabled) {
+            long shows = getShowCount(activity, primaryKey);
             long clicks = getClickCount(activity, primaryKey);
 
             chosenOption = null;
@@ -537,7 +537,7 @@ public class excalibur {
                 }
             }
             if (chosenOption == null) {
-                shows = beers(activity, secondaryKey);
+                shows = getShowCount(activity, secondaryKey);
                 clicks = getClickCount(activity, secondaryKey);
                 if (!choice2.adUnitId.equals("")) {
                     if (shows < choice2.showLimit) {
@@ -550,7 +550,7 @@ public class excalibur {
 
             }
             if (chosenOption == null) {
-                shows = beers(activity, tertiaryKey);
+                shows = getShowCount(activity, tertiaryKey);
                 clicks = getClickCount(activity, tertiaryKey);
                 if (!choice3.adUnitId.equals("")) {
                     if (shows < choice3.showLimit) {
@@ -579,10 +579,10 @@ public class excalibur {
     }
 
     /**
-     * Per-screen show request. It picks an option the same way as blah, then either shows the ad
-     * if it is already loaded or starts loading it with auto-show enabled.
+     * Per-screen show request. It picks an option the same way as loadFirstAvailable, then either
+     * shows the ad if it is already loaded or starts loading it with auto-show enabled.
      */
-    public static boolean lithuania(Activity activity, String primaryKey, String primary, String secondaryKey, String secondary, String tertiaryKey, String tertiary) {
+    public static boolean showFirstAvailable(Activity activity, String primaryKey, String primary, String secondaryKey, String secondary, String tertiaryKey, String tertiary) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         currentActivity = activity;
         if (primary == null) {primary = "";}
@@ -592,8 +592,8 @@ public class excalibur {
         if (tertiary == null) {tertiary = "";}
         conformity choice3 = new conformity(tertiary);
         long tolka = sharedPreferences.getLong("cumulative", 0L);
-        if (injury) {
-            long shows = beers(activity, primaryKey);
+        if (adsEnabled) {
+            long shows = getShowCount(activity, primaryKey);
             long clicks = getClickCount(activity, primaryKey);
 
             activeOption = null;
@@ -607,7 +607,7 @@ public class excalibur {
                 }
             }
             if (activeOption == null) {
-                shows = beers(activity, secondaryKey);
+                shows = getShowCount(activity, secondaryKey);
                 clicks = getClickCount(activity, secondaryKey);
                 if (!choice2.adUnitId.equals("")) {
                     if (shows < choice2.showLimit) {
@@ -620,7 +620,7 @@ public class excalibur {
 
             }
             if (activeOption == null) {
-                shows = beers(activity, tertiaryKey);
+                shows = getShowCount(activity, tertiaryKey);
                 clicks = getClickCount(activity, tertiaryKey);
                 if (!choice3.adUnitId.equals("")) {
                     if (shows < choice3.showLimit) {
@@ -645,7 +645,7 @@ public class excalibur {
                         try {
                             lastUsedActivity = activity;
                             appContext = activity.getApplicationContext();
-                            harder(activity, activeOption.adNetwork, selectedKey);
+                            showLoadedAd(activity, activeOption.adNetwork, selectedKey);
                             return true;
                         } catch (Exception ex) {
                             Log.e("showers", ex.getMessage() + errorSuffix);
@@ -717,16 +717,16 @@ public class excalibur {
         Gson gson = new Gson();
         String jsonString = sharedPreferences.getString("dwarf", empty);
         // A snapshot must exist before this runs. Gson returns null for an empty string, and the
-        // career read below would then fail. driving and relieved create one first.
+        // career read below would then fail. startAds and initAds create one first.
         taranga currentSettings = gson.fromJson(jsonString, taranga.class);
         Random random = new Random();
         // The draw is uniform over 1..100. With career 30, draws 1 to 30 enable ads, which is
         // about 30% of the time. A career of 0 disables ads and 100 always enables them.
         long percentage = random.nextInt(100) + 1;
         if (percentage > currentSettings.career) {
-            injury = false;
+            adsEnabled = false;
         } else {
-            injury = true;
+            adsEnabled = true;
         }
         String roller = sharedPreferences.getString("signing", empty);
         // Error toasts are on only when the snapshot's camden value equals the "signing"
@@ -740,7 +740,7 @@ public class excalibur {
         String key1 = sharedPreferences.getString("around", empty);
         String key2 = sharedPreferences.getString("asian", empty);
         String key3 = sharedPreferences.getString("hughes", empty);
-        blah(activity, key1, currentSettings.slips11, key2, currentSettings.slips12, key3, currentSettings.slips13, startAutoShow);
+        loadFirstAvailable(activity, key1, currentSettings.slips11, key2, currentSettings.slips12, key3, currentSettings.slips13, startAutoShow);
     }
 
     /**
@@ -769,14 +769,14 @@ public class excalibur {
         try
 
         {
-            // loadCount is zeroed in relieved, so nothing counts as ready before the first loadAd
+            // loadCount is zeroed in initAds, so nothing counts as ready before the first loadAd
             // of the session.
             if (loadCount == 0) {
                 return false;
             }
 
             if (adType.equals(admobType)) {
-                if (prince == null) {
+                if (googleInterstitial == null) {
                     return false;
                 }
                 return googleAdLoaded;
@@ -823,7 +823,7 @@ public class excalibur {
      * Today's show count for a key, stored under "concrete" + yyyymmdd + adKey. The no-fill
      * handlers can set it to 9999.
      */
-    public static long beers(Activity activity, String adKey) {
+    public static long getShowCount(Activity activity, String adKey) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         String todaysDate = new Date(System.currentTimeMillis()).toString();
         if (todaysDate == null) {
@@ -838,7 +838,7 @@ public class excalibur {
      * Initializes the ad SDKs and reads the network names and limits from preferences. It also
      * resets the session flags and draws new random values for the "struggles" limits.
      */
-    public static void relieved(Activity activity) {
+    public static void initAds(Activity activity) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -874,7 +874,7 @@ public class excalibur {
         // The session starts with no load pending, no show in progress, the gate open and toasts
         // off.
         loading = false;
-        injury = true;
+        adsEnabled = true;
         showErrors = false;
         showInProgress = false;
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -883,8 +883,8 @@ public class excalibur {
         editor.putLong("curricula", 0L);
 
         // Each of these keys gets a value from 1 to maxValue. Worked example: with maxValue 10 and
-        // an option whose showCycles is 4, shouldSkip lets shows through only when the draw was 1, 2
-        // or 3, which is 30% of sessions.
+        // an option whose showCycles is 4, shouldSkip lets shows through only when the draw was 1,
+        // 2 or 3, which is 30% of sessions.
         String key = term15;
         // Random.nextInt needs a positive bound, so "microphone" must parse to at least 1.
         long value = (new Random().nextInt((int) maxValue) + 1);
@@ -969,7 +969,7 @@ public class excalibur {
         admobType = sharedPreferences.getString("mentions", empty);
         facebookType = sharedPreferences.getString("ketan", empty);
 
-        // This builds the same initial snapshot as driving, so that refreshSettings always finds
+        // This builds the same initial snapshot as startAds, so that refreshSettings always finds
         // one.
         storedDist = 0L;
         String jsonSettings = sharedPreferences.getString("dwarf", empty);
@@ -985,7 +985,7 @@ public class excalibur {
     /**
      * Returns the key of the most recent show attempt.
      */
-    public static String alex() {
+    public static String getCurrentKey() {
         return currentKey;
     }
 
@@ -1020,7 +1020,7 @@ public class excalibur {
             // from an earlier load or another network.
             facebookInterstitial = null;
             googleAdLoaded = false;
-            prince = null;
+            googleInterstitial = null;
             unityShowListener = null;
             loadIncreased = false;
             unityLoaded = false;
@@ -1037,7 +1037,7 @@ public class excalibur {
                             public void onAdShowedFullScreenContent() {
                                 // A Google interstitial is shown only once, so the handle is
                                 // dropped as soon as it appears.
-                                prince = null;
+                                googleInterstitial = null;
                             }
 
                             @Override
@@ -1052,9 +1052,9 @@ public class excalibur {
                                 showInProgress = false;
                             }
 
-                            // Clicks count against currentKey, the key last passed to harder, plus
-                            // the shared key stored under "miss". Both checks in blah read these
-                            // counters.
+                            // Clicks count against currentKey, the key last passed to showLoadedAd,
+                            // plus the shared key stored under "miss". Both checks in
+                            // loadFirstAvailable read these counters.
                             @Override
                             public void onAdClicked() {
                                 SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
@@ -1076,23 +1076,23 @@ public class excalibur {
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
-                                prince = interstitialAd;
+                                googleInterstitial = interstitialAd;
                                 loading = false;
                                 googleAdLoaded = true;
-                                prince.setFullScreenContentCallback(fullScreenContentCallback);
+                                googleInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
                                 // Auto-show still goes through shouldSkip, so the load-cycle and
                                 // frequency rules apply to shows made in this callback.
                                 if (excalibur.autoShow) {
                                     SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                                     if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
-                                        harder(currentActivity, currentOption.adNetwork, adKey);
+                                        showLoadedAd(currentActivity, currentOption.adNetwork, adKey);
                                     }
                                 }
                             }
 
                             @Override
                             public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
-                                prince = null;
+                                googleInterstitial = null;
                                 loading = false;
                                 Log.i("jaabir", loadAdError.getMessage());
 
@@ -1115,7 +1115,7 @@ public class excalibur {
                                     editor.apply();
                                     // loading was already cleared above. Without that, loadAd
                                     // would return early on this re-run.
-                                    blah(currentActivity, primaryKey, primaryConfig, secondaryKey, secondaryConfig, tertiaryKey, tertiaryConfig, excalibur.autoShow);
+                                    loadFirstAvailable(currentActivity, primaryKey, primaryConfig, secondaryKey, secondaryConfig, tertiaryKey, tertiaryConfig, excalibur.autoShow);
                                 }
                             }
                         };
@@ -1159,7 +1159,7 @@ public class excalibur {
                             }
                             editor.putLong("concrete" + todaysDate.replace(separator, "") + adKey, 9999L);
                             editor.apply();
-                            blah(currentActivity, primaryKey, primaryConfig, secondaryKey, secondaryConfig, tertiaryKey, tertiaryConfig, excalibur.autoShow);
+                            loadFirstAvailable(currentActivity, primaryKey, primaryConfig, secondaryKey, secondaryConfig, tertiaryKey, tertiaryConfig, excalibur.autoShow);
                         }
                     }
 
@@ -1169,7 +1169,7 @@ public class excalibur {
                         if (excalibur.autoShow) {
                             SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                             if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
-                                harder(currentActivity, currentOption.adNetwork, adKey);
+                                showLoadedAd(currentActivity, currentOption.adNetwork, adKey);
                             }
                         }
                     }
@@ -1263,7 +1263,7 @@ public class excalibur {
                             if (excalibur.autoShow) {
                                 SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                                 if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
-                                    harder(currentActivity, currentOption.adNetwork, adKey);
+                                    showLoadedAd(currentActivity, currentOption.adNetwork, adKey);
                                 }
                             }
                         }

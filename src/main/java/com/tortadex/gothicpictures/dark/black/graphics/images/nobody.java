@@ -60,7 +60,7 @@ public class nobody extends AppCompatActivity {
             // "jamaica" holds the marker left by the screen just returned from. engraved comes
             // from designing, and countless is written before the lynx link or the review. Any of
             // these closes this screen. Otherwise, e.g. the "which" value set in onCreate,
-            // excalibur.blah runs again.
+            // excalibur.loadFirstAvailable runs again.
             if (config.equals(engraved) || config.equals(lochan) || config.equals(countless))
                 config1 = false;
             if (config1) {
@@ -73,7 +73,7 @@ public class nobody extends AppCompatActivity {
                 String url = temp.slips21;
                 String msg = temp.slips22;
                 String action = temp.slips23;
-                excalibur.blah(activity, placed, url, chintan, msg, lazy, action, false);
+                excalibur.loadFirstAvailable(activity, placed, url, chintan, msg, lazy, action, false);
             }
             if (config1 == false) finish();
         }
@@ -119,10 +119,10 @@ public class nobody extends AppCompatActivity {
         showLynx = false;
         showReview = false;
         showDesigning = false;
-        // Worked: when beers is at least 4 or a review was recorded, odd counts (1, 3, 5) pick
-        // lynx and even counts pick designing. Otherwise counts 1, 2, 3 pick review, lynx,
+        // Worked: when getShowCount is at least 4 or a review was recorded, odd counts (1, 3, 5)
+        // pick lynx and even counts pick designing. Otherwise counts 1, 2, 3 pick review, lynx,
         // designing, and 4 starts the cycle again.
-        if (excalibur.beers(this, miss) >= 4 || cumulative != 0) {
+        if (excalibur.getShowCount(this, miss) >= 4 || cumulative != 0) {
             if (launchCount % 2 == 1) showLynx = true;
             else showDesigning = true;
         } else {
@@ -130,9 +130,9 @@ public class nobody extends AppCompatActivity {
             if (launchCount % 3 == 2) showLynx = true;
             if (launchCount % 3 == 0) showDesigning = true;
         }
-        // Overrides the choice: while excalibur.injury is false and no review has been recorded,
-        // every launch shows the review and hides the towel button.
-        if (excalibur.injury == false && cumulative == 0) {
+        // Overrides the choice: while excalibur.adsEnabled is false and no review has been
+        // recorded, every launch shows the review and hides the towel button.
+        if (excalibur.adsEnabled == false && cumulative == 0) {
             showReview = true;
             showDesigning = false;
             showLynx = false;
@@ -164,7 +164,7 @@ public class nobody extends AppCompatActivity {
         String url = temp.slips21;
         String msg = temp.slips22;
         String action = temp.slips23;
-        excalibur.blah(activity, placed, url, chintan, msg, lazy, action, false);
+        excalibur.loadFirstAvailable(activity, placed, url, chintan, msg, lazy, action, false);
 
         final Button exits = (Button) findViewById(R.id.cubic);
         exits.setOnClickListener(new View.OnClickListener() {
@@ -186,8 +186,8 @@ public class nobody extends AppCompatActivity {
                     url = temp.slips21;
                     String msg = temp.slips22;
                     String action = temp.slips23;
-                    // The screen closes when lithuania returns false.
-                    if (excalibur.lithuania(activity, placed, url, chintan, msg, lazy, action) == false)
+                    // The screen closes when showFirstAvailable returns false.
+                    if (excalibur.showFirstAvailable(activity, placed, url, chintan, msg, lazy, action) == false)
                         activity.finish();
                 }
             }
@@ -210,7 +210,7 @@ public class nobody extends AppCompatActivity {
                 if (showReview) {
                     getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE).edit().putString("jamaica", countless).apply();
                     // A nonzero "cumulative" switches later launches to the two-way alternation
-                    // and lifts the injury override. The in-memory field is not updated.
+                    // and lifts the adsEnabled override. The in-memory field is not updated.
                     getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE).edit().putLong("cumulative", cumulative + 1).apply();
                     final String appPackageName = getPackageName();
                     // Uses the in-app review flow on Lollipop and later, otherwise opens the

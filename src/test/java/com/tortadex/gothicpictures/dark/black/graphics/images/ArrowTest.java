@@ -72,8 +72,8 @@ public class ArrowTest {
         taranga snapshot = new Gson().fromJson(prefs.getString("dwarf", ""), taranga.class);
         assertEquals(prefs.getString("technology11", ""), snapshot.slips11);
         assertEquals(100L, snapshot.career);
-        // The first load (driving) picked the Google option and it arrived.
-        assertNotNull(excalibur.prince);
+        // The first load (startAds) picked the Google option and it arrived.
+        assertNotNull(excalibur.googleInterstitial);
         Gallery gallery = activity.findViewById(R.id.seats);
         assertEquals(3, gallery.getAdapter().getCount());
         ImageView first = (ImageView) gallery.getAdapter().getView(0, null, gallery);

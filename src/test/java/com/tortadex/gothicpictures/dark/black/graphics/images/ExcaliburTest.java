@@ -54,8 +54,8 @@ public class ExcaliburTest {
         return prefs.getLong("concrete" + today + key, 0);
     }
 
-    boolean blah(String... options) {
-        return excalibur.blah(activity, "arrow_main", options[0], "arrow_second", options[1], "arrow_third", options[2], true);
+    boolean loadFirstAvailable(String... options) {
+        return excalibur.loadFirstAvailable(activity, "arrow_main", options[0], "arrow_second", options[1], "arrow_third", options[2], true);
     }
 
     String[] arrowOptions() {
@@ -81,13 +81,13 @@ public class ExcaliburTest {
     @Test
     public void noFillMarksTheOptionAndFallsBackToTheNext() {
         MobileAds.failNextLoad(3);
-        assertTrue(blah(arrowOptions()));
+        assertTrue(loadFirstAvailable(arrowOptions()));
         idle();
         assertEquals(9999, shows("arrow_main"));
         assertEquals(1, shows("arrow_second"));
 
         AudienceNetworkAds.failNextLoad(1001);
-        assertTrue(blah(arrowOptions()));
+        assertTrue(loadFirstAvailable(arrowOptions()));
         idle();
         assertEquals(9999, shows("arrow_second"));
         assertTrue(shows("arrow_third") > 0);
@@ -96,7 +96,7 @@ public class ExcaliburTest {
     @Test
     public void otherLoadErrorsEndTheLoadWithoutFallback() {
         MobileAds.failNextLoad(2);
-        assertTrue(blah(arrowOptions()));
+        assertTrue(loadFirstAvailable(arrowOptions()));
         idle();
         assertEquals(0, shows("arrow_main"));
         assertEquals(0, shows("arrow_second"));
@@ -106,7 +106,7 @@ public class ExcaliburTest {
     public void optionsOverTodaysShowOrClickLimitAreSkipped() throws Exception {
         prefs.edit().putLong("concrete" + today + "arrow_main", 5)
                 .putLong("bikram" + today + "arrow_second", 3).apply();
-        assertTrue(blah(arrowOptions()));
+        assertTrue(loadFirstAvailable(arrowOptions()));
         idle();
         assertEquals(5, shows("arrow_main"));
         assertEquals(0, shows("arrow_second"));
@@ -121,14 +121,14 @@ public class ExcaliburTest {
         assertEquals(1, prefs.getLong("bikram" + today + "all_shown", 0));
 
         prefs.edit().putLong("concrete" + today + "arrow_third", 5).apply();
-        assertFalse(blah(arrowOptions()));
-        excalibur.injury = false;
-        assertFalse(blah("5,0,3,0,1,100,admob,fresh-unit", "", ""));
+        assertFalse(loadFirstAvailable(arrowOptions()));
+        excalibur.adsEnabled = false;
+        assertFalse(loadFirstAvailable("5,0,3,0,1,100,admob,fresh-unit", "", ""));
     }
 
     long showsAfterRequests(String key, String option, int requests) {
         for (int i = 0; i < requests; i++) {
-            excalibur.lithuania(activity, key, option, key, "", key, "");
+            excalibur.showFirstAvailable(activity, key, option, key, "", key, "");
             idle();
         }
         return shows(key);
@@ -153,13 +153,13 @@ public class ExcaliburTest {
 
     @Test
     public void optionsThatStartNoLoadLeaveTheNextLoadFree() {
-        assertTrue(excalibur.lithuania(activity, "odd", "5,0,3,0,1,100,other,odd-unit", "odd", "", "odd", ""));
+        assertTrue(excalibur.showFirstAvailable(activity, "odd", "5,0,3,0,1,100,other,odd-unit", "odd", "", "odd", ""));
         idle();
         assertEquals(0, shows("odd"));
         assertEquals(0, shows("all_shown"));
-        assertTrue(excalibur.lithuania(activity, "odd", "5,0,3,0,1,100,unity,no-game-part", "odd", "", "odd", ""));
+        assertTrue(excalibur.showFirstAvailable(activity, "odd", "5,0,3,0,1,100,unity,no-game-part", "odd", "", "odd", ""));
         // An option whose numbers don't parse is not set.
-        assertFalse(excalibur.lithuania(activity, "odd", "5,0,3,x,1,100,facebook,odd-unit", "odd", "", "odd", ""));
+        assertFalse(excalibur.showFirstAvailable(activity, "odd", "5,0,3,x,1,100,facebook,odd-unit", "odd", "", "odd", ""));
         assertEquals(1, showsAfterRequests("next", "5,0,3,0,1,100,facebook,next-unit", 1));
     }
 
@@ -208,7 +208,7 @@ public class ExcaliburTest {
         assertEquals(95, prefs.getLong("dist", 0));
         assertEquals("5,0,3,0,1,100,unity,1#newer", new Gson().fromJson(prefs.getString("dwarf", ""), taranga.class).slips11);
         // The refreshed settings started a new load, which a screen's request now shows at once.
-        assertTrue(excalibur.lithuania(activity, "arrow_main", "5,0,3,0,1,100,unity,1#newer", "", "", "", ""));
+        assertTrue(excalibur.showFirstAvailable(activity, "arrow_main", "5,0,3,0,1,100,unity,1#newer", "", "", "", ""));
         assertEquals(1, shows("arrow_main"));
     }
 }

@@ -113,7 +113,7 @@ public class NobodyTest {
         assertEquals("Get more gothic wallpapers", text(prompt(4), R.id.insult));
 
         prefs.edit().putLong("cumulative", 0).apply();
-        excalibur.injury = false;
+        excalibur.adsEnabled = false;
         nobody review = prompt(1);
         assertEquals("Please rate this app", text(review, R.id.insult));
         assertEquals(View.GONE, review.findViewById(R.id.towel).getVisibility());
