@@ -97,7 +97,7 @@ public class believed extends Activity {
             public void onClick(View view) {
                 // The pref is read at click time, so a value changed after onCreate is still
                 // picked up.
-                dentist(believed.this, prefs.getString("regulators", blank));
+                openStoreListing(believed.this, prefs.getString("regulators", blank));
             }
         });
 
@@ -111,7 +111,7 @@ public class believed extends Activity {
         convicted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dentist(believed.this, prefs.getString("pdfs", blank));
+                openStoreListing(believed.this, prefs.getString("pdfs", blank));
             }
         });
 
@@ -125,7 +125,7 @@ public class believed extends Activity {
         beaded.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dentist(believed.this, prefs.getString("smoky", blank));
+                openStoreListing(believed.this, prefs.getString("smoky", blank));
             }
         });
 
@@ -138,7 +138,7 @@ public class believed extends Activity {
         colombian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dentist(believed.this, prefs.getString("users", blank));
+                openStoreListing(believed.this, prefs.getString("users", blank));
             }
         });
 
@@ -151,7 +151,7 @@ public class believed extends Activity {
         austin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dentist(believed.this, prefs.getString("stub", blank));
+                openStoreListing(believed.this, prefs.getString("stub", blank));
             }
         });
 
@@ -164,7 +164,7 @@ public class believed extends Activity {
         visit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dentist(believed.this, prefs.getString("ambassador", blank));
+                openStoreListing(believed.this, prefs.getString("ambassador", blank));
             }
         });
 
@@ -177,7 +177,7 @@ public class believed extends Activity {
         stomach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dentist(believed.this, prefs.getString("venezuela", blank));
+                openStoreListing(believed.this, prefs.getString("venezuela", blank));
             }
         });
 
@@ -190,7 +190,7 @@ public class believed extends Activity {
         pravin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dentist(believed.this, prefs.getString("attack", blank));
+                openStoreListing(believed.this, prefs.getString("attack", blank));
             }
         });
 
@@ -258,7 +258,7 @@ public class believed extends Activity {
     }
 
     // เมธอดสำหรับเปิดกิจกรรมเป้าหมาย
-    public void dentist(Context context, String target) {
+    public void openStoreListing(Context context, String target) {
         boolean launched = false;
         // The URI is baseUrl and target joined as strings, so baseUrl must end where target
         // begins.

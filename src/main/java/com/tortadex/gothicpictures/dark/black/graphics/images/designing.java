@@ -27,7 +27,7 @@ public class designing extends AppCompatActivity {
      * package equals ownPackage. If no resolver matches, including when the query returns nothing,
      * it opens webPrefix + link instead.
      */
-    public void prospect(Context context, String link) {
+    public void openStoreListing(Context context, String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + link));
         PackageManager packageManager = context.getPackageManager();
         boolean opened = false;
@@ -97,7 +97,7 @@ public class designing extends AppCompatActivity {
         ImageView iv1 = (ImageView) findViewById(R.id.sandal);
         iv1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                prospect(designing.this, prefs.getString("aashish", empty));
+                openStoreListing(designing.this, prefs.getString("aashish", empty));
             }
         });
         TextView t2 = (TextView) findViewById(R.id.referee);
@@ -107,7 +107,7 @@ public class designing extends AppCompatActivity {
         ImageView iv2 = (ImageView) findViewById(R.id.ajitesh);
         iv2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                prospect(designing.this, prefs.getString("deducted", empty));
+                openStoreListing(designing.this, prefs.getString("deducted", empty));
             }
         });
         TextView t3 = (TextView) findViewById(R.id.driver);
@@ -117,7 +117,7 @@ public class designing extends AppCompatActivity {
         ImageView iv3 = (ImageView) findViewById(R.id.educator);
         iv3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                prospect(designing.this, prefs.getString("jokes", empty));
+                openStoreListing(designing.this, prefs.getString("jokes", empty));
             }
         });
         TextView t4 = (TextView) findViewById(R.id.mess);
@@ -127,7 +127,7 @@ public class designing extends AppCompatActivity {
         ImageView iv4 = (ImageView) findViewById(R.id.shishir);
         iv4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                prospect(designing.this, prefs.getString("vishwambhar", empty));
+                openStoreListing(designing.this, prefs.getString("vishwambhar", empty));
             }
         });
         TextView t5 = (TextView) findViewById(R.id.geoff);
@@ -138,7 +138,7 @@ public class designing extends AppCompatActivity {
         ImageView iv5 = (ImageView) findViewById(R.id.arvindaarabinda);
         iv5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                prospect(designing.this, prefs.getString("tuning", empty));
+                openStoreListing(designing.this, prefs.getString("tuning", empty));
             }
         });
 
@@ -149,7 +149,7 @@ public class designing extends AppCompatActivity {
         ImageView iv6 = (ImageView) findViewById(R.id.faced);
         iv6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                prospect(designing.this, prefs.getString("channels", empty));
+                openStoreListing(designing.this, prefs.getString("channels", empty));
             }
         });
         TextView t7 = (TextView) findViewById(R.id.connector);
@@ -159,7 +159,7 @@ public class designing extends AppCompatActivity {
         ImageView iv7 = (ImageView) findViewById(R.id.throttle);
         iv7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                prospect(designing.this, prefs.getString("rats", empty));
+                openStoreListing(designing.this, prefs.getString("rats", empty));
             }
         });
         TextView t8 = (TextView) findViewById(R.id.shocks);
@@ -169,7 +169,7 @@ public class designing extends AppCompatActivity {
         ImageView iv8 = (ImageView) findViewById(R.id.chargers);
         iv8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                prospect(designing.this, prefs.getString("presidency", empty));
+                openStoreListing(designing.this, prefs.getString("presidency", empty));
             }
         });
 

@@ -214,9 +214,9 @@ public class nobody extends AppCompatActivity {
                     getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE).edit().putLong("cumulative", cumulative + 1).apply();
                     final String appPackageName = getPackageName();
                     // Uses the in-app review flow on Lollipop and later, otherwise opens the
-                    // listing through prague.
+                    // listing through openStoreListing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) requestReview(appPackageName);
-                    else prague(activity, appPackageName);
+                    else openStoreListing(activity, appPackageName);
 
                     // Finished state: only the BACK button stays, and its next tap closes the
                     // screen.
@@ -236,8 +236,8 @@ public class nobody extends AppCompatActivity {
     private void requestReview(final String appPackageName) {
         final ReviewManager manager = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        // On an unsuccessful request, the exception message is toasted and prague opens the
-        // listing instead.
+        // On an unsuccessful request, the exception message is toasted and openStoreListing opens
+        // the listing instead.
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 // We got the ReviewInfo object
@@ -247,7 +247,7 @@ public class nobody extends AppCompatActivity {
                 flow.addOnCompleteListener(task1 -> { });
             } else {
                 Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
-                prague(activity, appPackageName);
+                openStoreListing(activity, appPackageName);
             }
         });
     }
@@ -263,10 +263,10 @@ public class nobody extends AppCompatActivity {
     }
 
     /**
-     * Same lookup as designing.prospect, but the prefixes and ownPackage are read from preferences
-     * on every call.
+     * Same lookup as designing.openStoreListing, but the prefixes and ownPackage are read from
+     * preferences on every call.
      */
-    public void prague(Context context, String packagename) {
+    public void openStoreListing(Context context, String packagename) {
         SharedPreferences prefs = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
         String ownPackage = prefs.getString("creep", "");
         String marketPrefix = prefs.getString("blackberry", "");

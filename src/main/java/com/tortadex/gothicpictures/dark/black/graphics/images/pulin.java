@@ -62,7 +62,7 @@ public class pulin extends Activity {
     long micro;
 
     // Opens the given package in the preferred store app, falling back to a plain VIEW intent.
-    public void dentist(Context context, String str) {
+    public void openStoreListing(Context context, String str) {
         // Builds the store URI as marketPrefix + package name. Both parts come from preferences,
         // so an empty prefix leaves only the bare package name.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketPrefix + str));
@@ -148,7 +148,7 @@ public class pulin extends Activity {
             // closes this branch for later clicks and later onCreate runs.
             if (AdManager.getClaimedCount(activity, corp) == 0 && activity.launched < 1 && activity.channels < 5) {
                 try {
-                    dentist(activity, activity.getPackageName());
+                    openStoreListing(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("launched", activity.prefs.getLong("launched", 0) + 1);
                     activity.editor.apply();

@@ -234,7 +234,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		else
 		{
 			try {
-				if(rest(since.this) ) {
+				if(isPlayServicesAvailable(since.this) ) {
 					remoteValue = null;
 					database = FirebaseDatabase.getInstance();
 					databaseRef = database.getReference(shareware + prefs.getString("hundreds", emptyString)).child("noble");
@@ -429,7 +429,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 	}
 
 
-	public boolean button() {
+	public boolean hasStoragePermission() {
 		int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (result == PackageManager.PERMISSION_GRANTED) {
 			// Permission is granted
@@ -440,7 +440,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		}
 	}
 
-	static void setBullet(since activity, Bitmap bitmap) {
+	static void setCurrentBitmap(since activity, Bitmap bitmap) {
 		activity.currentBitmap = bitmap;
 	}
 
@@ -453,7 +453,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 			Resources resources = getResources();
 			setWallpaper(resources.openRawResource(imageIds.get(pos)));
 			setResult(RESULT_OK);
-			surface();
+			onWallpaperSet();
 		} catch (IOException e) {
 			Log.e("taipei", e.getMessage());
 		}
@@ -517,7 +517,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		startActivity(intent);
 	}
 
-	public void surface(){
+	public void onWallpaperSet(){
 		editor = prefs.edit();
 		editor.putString("gambia", prefs.getString("nandan",emptyString));
 		editor.putLong("wade", prefs.getLong("wade",0)+1);			
@@ -532,7 +532,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
         switch (v.getId()) {
             case R.id.ebadaah:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (button()) {
+                    if (hasStoragePermission()) {
                         if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
                             ilamurugu();
                         }
@@ -551,7 +551,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
                 break;
             case R.id.ram:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (button()) {
+                    if (hasStoragePermission()) {
                         shareImage(gallery.getSelectedItemPosition());
                     } else {
                         permissionRequest = 2;
@@ -681,7 +681,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
         int resId = getResources().getIdentifier(name, iowa, getPackageName());
         InputStream rawInputStream = getResources().openRawResource(resId);
         try {
-            villa(rawInputStream, savedFile);
+            copyToFile(rawInputStream, savedFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -689,7 +689,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
         return true;
     }
 
-    public void villa(InputStream sourceStream, File destinationFile) throws IOException {
+    public void copyToFile(InputStream sourceStream, File destinationFile) throws IOException {
         destinationFile.getParentFile().mkdirs();
         destinationFile.createNewFile();
         FileOutputStream destinationStream = new FileOutputStream(destinationFile);
@@ -717,7 +717,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
      * @param path to create.
      * @return whether the directory exists afterwards.
      */
-    public static boolean sourcing(String path) {
+    public static boolean makeDirectory(String path) {
         File directoryFile = new File(path);
         if (directoryFile.exists() || directoryFile.mkdirs()) {
             return true;
@@ -726,7 +726,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
             return false;
         }
     }
-    public boolean rest(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         // Query for the status of Google Play services on the device.
         int statusCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (statusCode == ConnectionResult.SUCCESS) {
@@ -973,7 +973,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 				}
 				ImageView view = activity.preview;
 				view.setImageBitmap(b);
-				setBullet(activity, b);
+				setCurrentBitmap(activity, b);
 				Drawable drawable = view.getDrawable();
 				drawable.setFilterBitmap(true);
 				drawable.setDither(true);

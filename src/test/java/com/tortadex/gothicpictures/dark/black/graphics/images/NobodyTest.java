@@ -80,7 +80,8 @@ public class NobodyTest {
         idle();
         assertEquals("from_link", prefs.getString("jamaica", ""));
         assertEquals(1, prefs.getLong("cumulative", 0));
-        // No Play Store here: the review request fails and prague opens the web listing, once.
+        // No Play Store here: the review request fails and openStoreListing opens the web listing,
+        // once.
         Intent listing = next();
         assertEquals("http://localhost/store/apps/details?id=" + prompt.getPackageName(), listing.getDataString());
         assertNull("the listing opens once", next());
