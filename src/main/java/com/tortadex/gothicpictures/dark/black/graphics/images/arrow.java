@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -82,7 +83,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
             if( ( interstitialCount == 0 && viewCount>32 ) || ( interstitialCount != 0 && viewCount>25 ) )
             {
 
-                SharedPreferences prefs = ( (AppCompatActivity) context).getSharedPreferences("strutsnarahari", 0);
+                SharedPreferences prefs = ( (AppCompatActivity) context).getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String json = prefs.getString("dwarf", "");
                 // The fields of obj are read without a null check, so this step expects "dwarf" to
@@ -172,7 +173,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
 
         excalibur.startAds(this,false);
 
-        prefs = getSharedPreferences("strutsnarahari", 0);
+        prefs = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
 
         editor=prefs.edit();
 
@@ -203,7 +204,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
         editor.putLong("textured", prefs.getLong("textured", 0) + 1);
         editor.apply();
 
-        prefs = getSharedPreferences("strutsnarahari", 0);
+        prefs = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
 
         setContentView(R.layout.wheelchair);
 
@@ -252,7 +253,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
             // onResume also runs right after onCreate. The count skips that first call, so the ad
             // call happens only on later resumes.
             if(resumeCount>1) {
-                SharedPreferences prefs =  getSharedPreferences("strutsnarahari", 0);
+                SharedPreferences prefs =  getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                 String temp = prefs.getString("jamaica", "");
                 Gson gson = new Gson();
                 String json = prefs.getString("dwarf", "");
@@ -339,7 +340,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                     editor.putLong("syndicated", prefs.getLong("syndicated", 0) + 1);
                     editor.putLong("lush", prefs.getLong("lush", 0) + 1);
                     editor.apply();
-                    prefs = getSharedPreferences("strutsnarahari", 0);
+                    prefs = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                     startActivity(new Intent(this,nobody.class) );
                     break;
                 case "lock": // ONLY for SDK 24 or higher
@@ -349,7 +350,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                     editor.putLong("syndicated", prefs.getLong("syndicated", 0) + 1);
                     editor.putLong("lush", prefs.getLong("lush", 0) + 1);
                     editor.apply();
-                    prefs = getSharedPreferences("strutsnarahari", 0);
+                    prefs = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                     startActivity(new Intent(this,nobody.class) );
                     break;
                 // Home and lock are set by two calls, one flag each.
@@ -361,7 +362,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                     editor.putString("gandhik",prefs.getString("north",  defaultValue));
                     editor.putLong("syndicated", prefs.getLong("syndicated", 0) + 1);
                     editor.apply();
-                    prefs = getSharedPreferences("strutsnarahari", 0);
+                    prefs = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                     startActivity(new Intent(this,nobody.class) );
                     break;
 
@@ -395,7 +396,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                     editor.putString("gandhik", prefs.getString("north", defaultValue));
                     editor.putLong("syndicated", prefs.getLong("syndicated", 0) + 1);
                     editor.apply();
-                    prefs = getSharedPreferences("strutsnarahari", 0);
+                    prefs = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                     startActivity(new Intent(this, nobody.class));
                 } else {
                     showWallpaperDialog();
@@ -466,7 +467,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                                     }
 
 
-                                    final SharedPreferences prefs =  context.getSharedPreferences("strutsnarahari", 0);
+                                    final SharedPreferences prefs =  context.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
 
                                     final String secretKey = prefs.getString("thyroid", defaultValue);
 

@@ -58,8 +58,7 @@ public class believed extends Activity {
             }
         });
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getSharedPreferences("ignition", 0);  // โหลดการตั้งค่า
+        prefs = getSharedPreferences("ignition", Context.MODE_PRIVATE);  // โหลดการตั้งค่า
 
         // โหลดค่าจาก prefs
         leaseValue = prefs.getString("leases", blank);
@@ -73,7 +72,7 @@ public class believed extends Activity {
         scrapbookValue = prefs.getString("fitness", blank);
 
         // บันทึก leaseValue ลงใน prefs
-        SharedPreferences sharedPreferences = getSharedPreferences("ignition", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("ignition", Context.MODE_PRIVATE);
         // This local editor hides the editor field, which is never assigned in this class.
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Copies the "leases" value to the "germany" key; apply() writes to disk asynchronously.
@@ -262,7 +261,7 @@ public class believed extends Activity {
         boolean launched = false;
         // The URI is baseUrl and target joined as strings, so baseUrl must end where target
         // begins.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(baseUrl + target));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(baseUrl + target));
         PackageManager pm = context.getPackageManager();
         // Only an activity from targetPackage is chosen. The loop stops at the first match, and
         // the flags and component are set only on that path.

@@ -175,9 +175,7 @@ public class designing extends AppCompatActivity {
 
 
         RelativeLayout relativelayoutMain = (RelativeLayout) findViewById(R.id.mainLL);
-        // Opaque black. The leading zeros make these octal literals, but zero has the same value
-        // either way.
-        relativelayoutMain.setBackgroundColor(Color.rgb(00, 00, 00));
+        relativelayoutMain.setBackgroundColor(Color.BLACK);
     }
 
     /**

@@ -65,7 +65,7 @@ public class pulin extends Activity {
     public void openStoreListing(Context context, String str) {
         // Builds the store URI as marketPrefix + package name. Both parts come from preferences,
         // so an empty prefix leaves only the bare package name.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketPrefix + str));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + str));
         PackageManager packageManager = context.getPackageManager();
         boolean opened = false;
         // Only an activity whose package equals targetPackage is launched explicitly. The first
@@ -74,12 +74,10 @@ public class pulin extends Activity {
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-                // 268435456, 2097152 and 67108864 are Intent.FLAG_ACTIVITY_NEW_TASK,
-                // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is
-                // required because the context passed in need not be an Activity.
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                // NEW_TASK is required because the context passed in need not be an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 opened = true;
@@ -89,7 +87,7 @@ public class pulin extends Activity {
         // When no handler from targetPackage is found, it falls back to an implicit VIEW on
         // extractedUrl + str. That call can throw ActivityNotFoundException back to the caller.
         if (!opened) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(extractedUrl + str)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(extractedUrl + str)));
         }
     }
     class CloseListener implements View.OnClickListener {
@@ -154,19 +152,19 @@ public class pulin extends Activity {
                     activity.editor.apply();
                     // This reassigns the outer activity's prefs field, not activity.prefs,
                     // although both refer to the same activity here.
-                    prefs = getSharedPreferences("ignition", 0);
+                    prefs = getSharedPreferences("ignition", Context.MODE_PRIVATE);
                     activity.launched = activity.launched + 1;
                 } catch (ActivityNotFoundException e4) {
                     activity.finish();
                 }
             } else if ((activity.wade + activity.haute) % 2 == 0 && plus.khushal.toLowerCase().equals(shreshta)
                     || plus.khushal.toLowerCase().equals(ncaa)) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(tenseUrl + activity.prefs.getString("armor", "")));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tenseUrl + activity.prefs.getString("armor", "")));
                 intent.addFlags(intentFlags);
                 try {
                     // "germany" is set to tennessee before the launch, so onResume can see which
                     // path sent the user away.
-                    getSharedPreferences("ignition", 0).edit().putString("germany", tennessee).apply();
+                    getSharedPreferences("ignition", Context.MODE_PRIVATE).edit().putString("germany", tennessee).apply();
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e5) {
                     activity.finish();
@@ -180,7 +178,7 @@ public class pulin extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         data = new plastics();
-        prefs = getSharedPreferences("ignition", 0);
+        prefs = getSharedPreferences("ignition", Context.MODE_PRIVATE);
         scouting = prefs.getString("scouting", "");
         nudists = prefs.getString("nudists", "");
         consistent = prefs.getString("consistent", "");
@@ -211,7 +209,7 @@ public class pulin extends Activity {
 
         // "germany" is reset to scouting on every create. onResume treats that value as a normal
         // return.
-        getSharedPreferences("ignition", 0).edit().putString("germany", scouting).apply();
+        getSharedPreferences("ignition", Context.MODE_PRIVATE).edit().putString("germany", scouting).apply();
         plastics dataPlus = (plastics) new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
         wade = prefs.getLong("wade", 0);
         haute = prefs.getLong("haute", 0);
@@ -270,18 +268,17 @@ public class pulin extends Activity {
                     secondary.setVisibility(View.GONE);
                     Button primary = (Button) findViewById(R.id.taurus);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) primary.getLayoutParams();
-                    // Rule 11 is ALIGN_PARENT_RIGHT, cleared with 0, and rule 13 is
-                    // CENTER_IN_PARENT, set with -1 (TRUE). Together they centre the now-lone
+                    // Clearing ALIGN_PARENT_RIGHT and setting CENTER_IN_PARENT centre the now-lone
                     // primary button.
-                    layoutParams.addRule(11, 0);
-                    layoutParams.addRule(13, -1);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     primary.setLayoutParams(layoutParams);
                     editor = prefs.edit();
                     // Every showing that hides the secondary button counts toward the limit of 5
                     // "channels" checked above.
                     editor.putLong("channels", prefs.getLong("channels", 0) + 1);
                     editor.apply();
-                    prefs = getSharedPreferences("ignition", 0);
+                    prefs = getSharedPreferences("ignition", Context.MODE_PRIVATE);
                     channels = channels + 1;
                 }
             } else {
@@ -289,13 +286,13 @@ public class pulin extends Activity {
                 secondary2.setVisibility(View.GONE);
                 Button primary2 = (Button) findViewById(R.id.taurus);
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) primary2.getLayoutParams();
-                layoutParams2.addRule(11, 0);
-                layoutParams2.addRule(13, -1);
+                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 primary2.setLayoutParams(layoutParams2);
                 editor = prefs.edit();
                 editor.putLong("channels", prefs.getLong("channels", 0) + 1);
                 editor.apply();
-                prefs = getSharedPreferences("ignition", 0);
+                prefs = getSharedPreferences("ignition", Context.MODE_PRIVATE);
                 channels = channels + 1;
             }
         }
@@ -319,7 +316,7 @@ public class pulin extends Activity {
     }
 
     protected void onDestroy() {
-        getSharedPreferences("ignition", 0).edit().putString("germany", scouting).apply();
+        getSharedPreferences("ignition", Context.MODE_PRIVATE).edit().putString("germany", scouting).apply();
         super.onDestroy();
     }
 
@@ -334,9 +331,9 @@ public class pulin extends Activity {
                 // The "germany" value records where the user left from. receipt, scouting, or
                 // nanak with hans equal to nudists allow staying; any other value finishes the
                 // activity.
-                if (getSharedPreferences("ignition", 0).getString("germany", "").equals(receipt)) {
+                if (getSharedPreferences("ignition", Context.MODE_PRIVATE).getString("germany", "").equals(receipt)) {
                     isHans = true;
-                } else if (getSharedPreferences("ignition", 0).getString("germany", "").equals(nanak)) {
+                } else if (getSharedPreferences("ignition", Context.MODE_PRIVATE).getString("germany", "").equals(nanak)) {
                     if (AdManager.claimTag.equals(nudists)) {
                         isHans = true;
                     } else {
@@ -345,7 +342,7 @@ public class pulin extends Activity {
                         AdManager.claimTag.equals(consistent);
                         isHans = false;
                     }
-                } else if (getSharedPreferences("ignition", 0).getString("germany", "").equals(scouting)) {
+                } else if (getSharedPreferences("ignition", Context.MODE_PRIVATE).getString("germany", "").equals(scouting)) {
                     isHans = true;
                 } else {
                     isHans = false;
@@ -372,12 +369,12 @@ public class pulin extends Activity {
                 }
             }
             if (!isHans) {
-                getSharedPreferences("ignition", 0).edit().putString("germany", scouting).apply();
+                getSharedPreferences("ignition", Context.MODE_PRIVATE).edit().putString("germany", scouting).apply();
                 finish();
                 return;
             }
             // "germany" is reset to scouting so that the next resume starts from a known state.
-            getSharedPreferences("ignition", 0).edit().putString("germany", scouting).apply();
+            getSharedPreferences("ignition", Context.MODE_PRIVATE).edit().putString("germany", scouting).apply();
         }
     }
 
