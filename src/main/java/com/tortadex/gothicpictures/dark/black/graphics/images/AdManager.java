@@ -26,7 +26,6 @@ public class AdManager {
     public static String  adTag; // current tag for reporting
     public static String  adTagAlt; // current tag for reporting
     public static String  claimTag; // Reporting tag when claimed
-    private static String unusedTag;
     public static String  unityPlacementId = "";  // Unity placement ID
     public static String  unityPlacementIdAlt = "";  // Unity placement ID
     public static String  unityGameId = "";  // Unity game ID
@@ -96,7 +95,7 @@ public class AdManager {
     public static long getClaimedCount (Activity activity, String tag) {
         String day = "claimed"+new Date(System.currentTimeMillis()).toString().replace(dash,empty)+tag;
         prefs = activity.getSharedPreferences("ignition", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(day,0));
+        return prefs.getLong(day,0);
     }
 
     /**
@@ -106,7 +105,7 @@ public class AdManager {
     public static long getClickCount (Activity activity, String tag) {
         String day = "devachandra"+new Date(System.currentTimeMillis()).toString().replace(dash,empty)+tag;
         prefs = activity.getSharedPreferences("ignition", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(day,0));
+        return prefs.getLong(day,0);
     }
 
     /**
@@ -154,7 +153,6 @@ public class AdManager {
             toastContext = activity;
             adTag = tag;
             lastPlacement = tag;
-            unusedTag = unusedTag;
             // A non-zero initCount is what lets isAdReady report a loaded ad.
             initCount++;
 
@@ -345,7 +343,6 @@ public class AdManager {
         try{
             adActivity = activity;
             toastContext = activity;
-            unusedTag = unusedTag;
             adTagAlt = tag;
             lastPlacement = tag;
             initCount++;

@@ -83,7 +83,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
             if( ( interstitialCount == 0 && viewCount>32 ) || ( interstitialCount != 0 && viewCount>25 ) )
             {
 
-                SharedPreferences prefs = ( (AppCompatActivity) context).getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
+                SharedPreferences prefs = context.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String json = prefs.getString("dwarf", "");
                 // The fields of obj are read without a null check, so this step expects "dwarf" to
@@ -254,7 +254,6 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
             // call happens only on later resumes.
             if(resumeCount>1) {
                 SharedPreferences prefs =  getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-                String temp = prefs.getString("jamaica", "");
                 Gson gson = new Gson();
                 String json = prefs.getString("dwarf", "");
                 taranga obj = gson.fromJson(json, taranga.class);
@@ -610,20 +609,18 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                                  final int wallpapers, final int thumbnails) {
         int identifier;
 
-        final String res = resourceType;
-
         // Thumbnails come from the thumbnails array and wallpapers from the wallpapers array, each
         // resolved against the same resource type.
         final String thumbs[] = resources.getStringArray(thumbnails);
         for (String thumb : thumbs) {
-            identifier = resources.getIdentifier(thumb, res, packageName);
+            identifier = resources.getIdentifier(thumb, resourceType, packageName);
             if (identifier != 0)
                 thumbResIds.add(identifier);
         }
 
         final String walls[] = resources.getStringArray(wallpapers);
         for (String wall : walls) {
-            identifier = resources.getIdentifier(wall, res, packageName);
+            identifier = resources.getIdentifier(wall, resourceType, packageName);
             if (identifier != 0)
                 wallpaperResIds.add(identifier);
         }

@@ -473,7 +473,7 @@ public class excalibur {
                         // storedDist.
                         if (remoteDist == null) {
                             uploadSettings(mainActivity);
-                            remoteDist = new Long(baseline);
+                            remoteDist = baseline;
                         }
                         // Worked example: with stored 5, a remote 7 triggers a download, while a
                         // remote 5 or 4 leaves the cache as it is.
@@ -518,7 +518,6 @@ public class excalibur {
         conformity choice2 = new conformity(secondary);
         if (tertiary == null) {tertiary = "";}
         conformity choice3 = new conformity(tertiary);
-        long tolka = sharedPreferences.getLong("cumulative", 0L);
         if (adsEnabled) {
             long shows = getShowCount(activity, primaryKey);
             long clicks = getClickCount(activity, primaryKey);
@@ -591,7 +590,6 @@ public class excalibur {
         conformity choice2 = new conformity(secondary);
         if (tertiary == null) {tertiary = "";}
         conformity choice3 = new conformity(tertiary);
-        long tolka = sharedPreferences.getLong("cumulative", 0L);
         if (adsEnabled) {
             long shows = getShowCount(activity, primaryKey);
             long clicks = getClickCount(activity, primaryKey);
@@ -817,7 +815,7 @@ public class excalibur {
             todaysDate = dateFormat.format(new java.util.Date());
         }
         sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-        return Long.valueOf(sharedPreferences.getLong("bikram" + todaysDate.replace(separator, "") + adKey, 0L));
+        return sharedPreferences.getLong("bikram" + todaysDate.replace(separator, "") + adKey, 0L);
     }
     /**
      * Today's show count for a key, stored under "concrete" + yyyymmdd + adKey. The no-fill
@@ -831,7 +829,7 @@ public class excalibur {
             todaysDate = dateFormat.format(new java.util.Date());
         }
         sharedPreferences = activity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
-        return Long.valueOf(sharedPreferences.getLong("concrete" + todaysDate.replace(separator, "") + adKey, 0L));
+        return sharedPreferences.getLong("concrete" + todaysDate.replace(separator, "") + adKey, 0L);
     }
 
     /**
@@ -1083,7 +1081,6 @@ public class excalibur {
                                 // Auto-show still goes through shouldSkip, so the load-cycle and
                                 // frequency rules apply to shows made in this callback.
                                 if (excalibur.autoShow) {
-                                    SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                                     if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
                                         showLoadedAd(currentActivity, currentOption.adNetwork, adKey);
                                     }
@@ -1167,7 +1164,6 @@ public class excalibur {
                     public void onAdLoaded(Ad ad) {
                         loading = false;
                         if (excalibur.autoShow) {
-                            SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                             if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
                                 showLoadedAd(currentActivity, currentOption.adNetwork, adKey);
                             }
@@ -1261,7 +1257,6 @@ public class excalibur {
                             unityLoaded = true;
                             loading = false;
                             if (excalibur.autoShow) {
-                                SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                                 if (!shouldSkip(currentActivity, adKey, currentOption.startInterstitial, currentOption.showFrequency, currentOption.showCycles)) {
                                     showLoadedAd(currentActivity, currentOption.adNetwork, adKey);
                                 }

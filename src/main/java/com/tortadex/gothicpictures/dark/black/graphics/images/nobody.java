@@ -199,8 +199,7 @@ public class nobody extends AppCompatActivity {
                 if (showLynx) {
                     // Marker set before leaving, so onResume finishes this screen on return.
                     getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE).edit().putString("jamaica", countless).apply();
-                    String time = prefs.getString("lynx", "");
-                    openUrl(time);
+                    openUrl(prefs.getString("lynx", ""));
                 }
                 if (showDesigning) {
                     // No marker is written here. designing writes its own engraved value under

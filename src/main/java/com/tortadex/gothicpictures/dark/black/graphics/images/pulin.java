@@ -107,7 +107,7 @@ public class pulin extends Activity {
         public void onClick(View view) {
             // This re-reads the "gerard" JSON on every click, so it sees any changes since
             // onCreate. If "gerard" is empty, Gson returns null and the next line throws.
-            plastics dataPlus = (plastics) new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
+            plastics dataPlus = new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
             if (dataPlus.mohajit32 == null) {
                 dataPlus.mohajit32 = "";
             }
@@ -134,7 +134,7 @@ public class pulin extends Activity {
          * This field is parsed once, when the listener is constructed, so later changes to
          * "gerard" are not seen by onClick.
          */
-        plastics plus = ((plastics) new Gson().fromJson(prefs.getString("gerard", ""), plastics.class));
+        plastics plus = new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
 
         PrimaryListener(pulin activity) {
             this.activity = activity;
@@ -210,7 +210,7 @@ public class pulin extends Activity {
         // "germany" is reset to scouting on every create. onResume treats that value as a normal
         // return.
         getSharedPreferences("ignition", Context.MODE_PRIVATE).edit().putString("germany", scouting).apply();
-        plastics dataPlus = (plastics) new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
+        plastics dataPlus = new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
         wade = prefs.getLong("wade", 0);
         haute = prefs.getLong("haute", 0);
         partitions = prefs.getLong("partitions", 0);
@@ -253,7 +253,7 @@ public class pulin extends Activity {
             cyclone.setText(prefs.getString("lightly", ""));
             ratingBar.setVisibility(View.VISIBLE);
 
-            dataPlus = (plastics) new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
+            dataPlus = new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
 
             if (dataPlus.mohajit32 == null) {
                 dataPlus.mohajit32 = "";
@@ -337,9 +337,6 @@ public class pulin extends Activity {
                     if (AdManager.claimTag.equals(nudists)) {
                         isHans = true;
                     } else {
-                        // The result of this comparison is discarded, so isHans is false on this
-                        // path either way.
-                        AdManager.claimTag.equals(consistent);
                         isHans = false;
                     }
                 } else if (getSharedPreferences("ignition", Context.MODE_PRIVATE).getString("germany", "").equals(scouting)) {
@@ -349,7 +346,7 @@ public class pulin extends Activity {
                 }
             }
             if (isHans) {
-                plastics plus = (plastics) new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
+                plastics plus = new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
                 if (plus.mohajit32 == null) {
                     plus.mohajit32 = "";
                 }

@@ -166,36 +166,30 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		limit = Long.parseLong(prefs.getString("thooyavan", ratsValue));
 		sweater = Long.parseLong(prefs.getString("concert", ratsValue));
 		town = Integer.parseInt(prefs.getString("thooyavan", ratsValue));
-		town = Integer.parseInt(prefs.getString("thooyavan", ratsValue));
-		try {
-			int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
 		imageLoadCount = 0;
 		AdManager.init(this);
-		    roll = 1+(int)(new Random().nextInt(town));
+		    roll = 1+new Random().nextInt(town);
 			editor = prefs.edit();
 			editor.putString("germany", rockford);
 			editor.putLong("micro", prefs.getLong("micro",0)+1);
 			editor.putLong("wade", 0);
 			editor.putLong("haute", 0);
 			editor.putLong("channels", 0);
-			long randomLong = 1+(int)(new Random().nextInt(town));
+			long randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+lots, randomLong);
-			randomLong = 1+(int)(new Random().nextInt(town));
+			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+heels, randomLong);
-			randomLong = 1+(int)(new Random().nextInt(town));
+			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+pseudo, randomLong);
-			randomLong = 1+(int)(new Random().nextInt(town));
+			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+busty, randomLong);
-			randomLong = 1+(int)(new Random().nextInt(town));
+			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+thrown, randomLong);
-			randomLong = 1+(int)(new Random().nextInt(town));
+			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+listings, randomLong);
-			randomLong = 1+(int)(new Random().nextInt(town));
+			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+wastes, randomLong);
-			randomLong = 1+(int)(new Random().nextInt(town));
+			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+messaging, randomLong);		
 			editor.putBoolean("dewey", true);
 			editor.putBoolean("legend", false);
@@ -248,7 +242,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 							remoteValue = dataSnapshot.getValue(Long.class);
 							if(remoteValue == null){
 								uploadDefaultConfig();
-								remoteValue = new Long(limit);
+								remoteValue = limit;
 							}
 							if(remoteValue.equals(finalNn)){
 								applyConfig();
@@ -363,8 +357,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
-				fasteners temp = null;
-				temp = dataSnapshot.getValue(fasteners.class);
+				fasteners temp = dataSnapshot.getValue(fasteners.class);
 				
 			    if(temp!=null)
 				{	fetched = temp;
@@ -387,9 +380,8 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 	}
 	fasteners fetched;
 	private void applyConfig() {
-		String s = prefs.getString("gerard",emptyString);
 		Gson gson = new Gson();
-		s = prefs.getString("gerard", emptyString);
+		String s = prefs.getString("gerard", emptyString);
 		config = gson.fromJson(s, plastics.class);
 		if(roll>config.chitresh){
 			editor.putBoolean("dewey", false);
@@ -606,16 +598,11 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		super.onResume();
 		prefs = since.this.getSharedPreferences("ignition", Context.MODE_PRIVATE);
 		resumeCount++;
-		prefs.getString("germany",emptyString).equals(error);
-		long synchronizedCount = resumeCount;	
 		if(resumeCount <= 1){
 			return;	
 		}
 		boolean firstTime = false;
 		if(resumeCount==2){
-			if(!prefs.getString("germany",emptyString).equals(hunks)){
-				prefs.getString("germany",emptyString).equals(hunks);
-			}
 			firstTime = true;
 		}
 		if(resumeCount>2){
