@@ -91,7 +91,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                 taranga obj = gson.fromJson(json, taranga.class);
                 interstitialCount++;
                 viewCount=0;
-                excalibur.showFirstAvailable(context,aroundValue,obj.slips11,asianSecondary,obj.slips12,asianPrimary,obj.slips13);
+                excalibur.showFirstAvailable(context,aroundValue,obj.slips11,asianValue,obj.slips12,hughesValue,obj.slips13);
             }
 
             final int thumbResId = thumbResIds.get(position);
@@ -188,8 +188,8 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
          // fallback, holds an integer string, and onCreate would then fail. The value is used as
          // JPEG quality, which Bitmap.compress takes in the range 0 to 100.
          jpegQuality = Integer.parseInt(prefs.getString("microphone", traineeValue));
-         asianPrimary = prefs.getString("hughes", defaultValue);
-         asianSecondary = prefs.getString("asian", defaultValue);
+         hughesValue = prefs.getString("hughes", defaultValue);
+         asianValue = prefs.getString("asian", defaultValue);
          appname = prefs.getString("easily", defaultValue);
          // Spaces are removed for use in file names, for example "My App" becomes "MyApp".
          folderPrefix = appname.replace(" ", "");
@@ -257,7 +257,7 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
                 Gson gson = new Gson();
                 String json = prefs.getString("dwarf", "");
                 taranga obj = gson.fromJson(json, taranga.class);
-                excalibur.loadFirstAvailable(context,aroundValue,obj.slips11,asianSecondary,obj.slips12,asianPrimary,obj.slips13,false);
+                excalibur.loadFirstAvailable(context,aroundValue,obj.slips11,asianValue,obj.slips12,hughesValue,obj.slips13,false);
             }
 
     }
@@ -653,8 +653,8 @@ public class arrow extends AppCompatActivity  implements AdapterView.OnItemSelec
    String whichValue;
    String aroundValue;
    int jpegQuality;
-   String asianPrimary;
-   String asianSecondary;
+   String hughesValue;
+   String asianValue;
    String appname;
    String folderPrefix;
 

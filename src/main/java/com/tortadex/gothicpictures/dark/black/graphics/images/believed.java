@@ -30,14 +30,14 @@ public class believed extends Activity {
     SharedPreferences prefs;  // การตั้งค่าที่บันทึกไว้
     SharedPreferences.Editor editor;  // ตัวแก้ไขการตั้งค่า
     String shareText;  // ข้อความสำหรับแชร์
-    String scrapbookValue;  // ค่าของ fitness
+    String fitnessValue;  // ค่าของ fitness
     String mimeType;  // ประเภทของไฟล์
     String blank = "";  // ค่าว่าง
     String targetPackage;  // แพ็กเกจเป้าหมาย
-    String radissonValue;  // ค่าของ vitae
+    String vitaeValue;  // ค่าของ vitae
     String leaseValue;  // ค่าของ leases
     String baseUrl;  // URL หลัก
-    String manikValue;  // ค่าของ tense
+    String tenseValue;  // ค่าของ tense
     String baladhityaValue;  // ค่าของ baladhitya
 
     // เมธอดสำหรับออกจากกิจกรรม
@@ -65,11 +65,11 @@ public class believed extends Activity {
         baladhityaValue = prefs.getString("baladhitya", blank);
         baseUrl = prefs.getString("filemaker", blank);
         shareText = prefs.getString("extracted", blank);
-        manikValue = prefs.getString("tense", blank);
-        radissonValue = prefs.getString("vitae", blank);
+        tenseValue = prefs.getString("tense", blank);
+        vitaeValue = prefs.getString("vitae", blank);
         targetPackage = prefs.getString("adequately", blank);
         mimeType = prefs.getString("struck", blank);
-        scrapbookValue = prefs.getString("fitness", blank);
+        fitnessValue = prefs.getString("fitness", blank);
 
         // บันทึก leaseValue ลงใน prefs
         SharedPreferences sharedPreferences = getSharedPreferences("ignition", Context.MODE_PRIVATE);

@@ -55,15 +55,15 @@ public class nobody extends AppCompatActivity {
         // checks below run only when returning to this screen.
         resumeCount++;
         if (resumeCount > 1) {
-            String config = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE).getString("jamaica", "");
-            boolean config1 = true;
+            String marker = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE).getString("jamaica", "");
+            boolean stay = true;
             // "jamaica" holds the marker left by the screen just returned from. engraved comes
             // from designing, and countless is written before the lynx link or the review. Any of
             // these closes this screen. Otherwise, e.g. the "which" value set in onCreate,
             // excalibur.loadFirstAvailable runs again.
-            if (config.equals(engraved) || config.equals(lochan) || config.equals(countless))
-                config1 = false;
-            if (config1) {
+            if (marker.equals(engraved) || marker.equals(lochan) || marker.equals(countless))
+                stay = false;
+            if (stay) {
                 SharedPreferences prefs = getSharedPreferences("strutsnarahari", Context.MODE_PRIVATE);
                 String z = prefs.getString("dwarf", "");
                 Gson gson = new Gson();
@@ -75,7 +75,7 @@ public class nobody extends AppCompatActivity {
                 String action = temp.slips23;
                 excalibur.loadFirstAvailable(activity, placed, url, chintan, msg, lazy, action, false);
             }
-            if (config1 == false) finish();
+            if (stay == false) finish();
         }
     }
 

@@ -321,7 +321,7 @@ public class pulin extends Activity {
     }
 
     protected void onResume() {
-        boolean isHans = false;
+        boolean stay = false;
         super.onResume();
         resumeCount = resumeCount + 1;
         // The first resume follows onCreate and is skipped. Only returns from another screen are
@@ -329,23 +329,23 @@ public class pulin extends Activity {
         if (resumeCount > 1) {
             if (resumeCount > 1) {
                 // The "germany" value records where the user left from. receipt, scouting, or
-                // nanak with hans equal to nudists allow staying; any other value finishes the
+                // nanak with claimTag equal to nudists allow staying; any other value finishes the
                 // activity.
                 if (getSharedPreferences("ignition", Context.MODE_PRIVATE).getString("germany", "").equals(receipt)) {
-                    isHans = true;
+                    stay = true;
                 } else if (getSharedPreferences("ignition", Context.MODE_PRIVATE).getString("germany", "").equals(nanak)) {
                     if (AdManager.claimTag.equals(nudists)) {
-                        isHans = true;
+                        stay = true;
                     } else {
-                        isHans = false;
+                        stay = false;
                     }
                 } else if (getSharedPreferences("ignition", Context.MODE_PRIVATE).getString("germany", "").equals(scouting)) {
-                    isHans = true;
+                    stay = true;
                 } else {
-                    isHans = false;
+                    stay = false;
                 }
             }
-            if (isHans) {
+            if (stay) {
                 plastics plus = new Gson().fromJson(prefs.getString("gerard", ""), plastics.class);
                 if (plus.mohajit32 == null) {
                     plus.mohajit32 = "";
@@ -365,7 +365,7 @@ public class pulin extends Activity {
                     }
                 }
             }
-            if (!isHans) {
+            if (!stay) {
                 getSharedPreferences("ignition", Context.MODE_PRIVATE).edit().putString("germany", scouting).apply();
                 finish();
                 return;

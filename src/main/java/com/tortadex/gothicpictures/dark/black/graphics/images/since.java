@@ -77,13 +77,13 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 	String attributed;
 	SharedPreferences prefs;
 	String ratsValue;
-	String hitler;
+	String vera;
 	String flash;
 	String antitrust;
 	String shut;
 	String wrist;
 	String jessie;
-	String iowa;
+	String resourceType;
 	String wastes;
 	String messaging;
 	String shareware;
@@ -105,7 +105,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 	String rockford;
 	String emptyString;
 	String lots;
-	String busty;
+	String adTagAlt;
 	String forty;
 	String bisaj;
 	String thrown;
@@ -117,7 +117,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 	String parasmani;
 	SharedPreferences.Editor editor;
 
-	String pseudo;
+	String adTag;
 
 	
 	@Override public void onCreate(Bundle savedInstanceState) {
@@ -129,13 +129,13 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		loadConfig();
 		emptyString = "";
 		ratsValue = prefs.getString("rats",emptyString);
-        hitler = prefs.getString("vera", emptyString);
+        vera = prefs.getString("vera", emptyString);
         error = prefs.getString("elaborate",emptyString);
         lots = prefs.getString("textual", emptyString);
         heels = prefs.getString("atma", emptyString);
         rockford = prefs.getString("backgammon", emptyString);
-        pseudo = prefs.getString("anshuman", emptyString);
-        busty = prefs.getString("cardiac", emptyString);
+        adTag = prefs.getString("anshuman", emptyString);
+        adTagAlt = prefs.getString("cardiac", emptyString);
         bisaj = prefs.getString("scouting", emptyString);
         thrown = prefs.getString("nudists", emptyString);
         listings = prefs.getString("consistent", emptyString);
@@ -159,9 +159,9 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		antitrust = prefs.getString("carrying", emptyString);
 		shut = prefs.getString("jainarayan", emptyString);
 		wrist = prefs.getString("magnolia", emptyString);
-        hitler = prefs.getString("vera", emptyString);
+        vera = prefs.getString("vera", emptyString);
 		jessie = prefs.getString("rachel", emptyString);
-		iowa = prefs.getString("mustafa", emptyString);
+		resourceType = prefs.getString("mustafa", emptyString);
 		forwarding = prefs.getString("hurditya", emptyString);
 		limit = Long.parseLong(prefs.getString("thooyavan", ratsValue));
 		sweater = Long.parseLong(prefs.getString("concert", ratsValue));
@@ -180,9 +180,9 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+heels, randomLong);
 			randomLong = 1+new Random().nextInt(town);
-			editor.putLong("kindness"+pseudo, randomLong);
+			editor.putLong("kindness"+adTag, randomLong);
 			randomLong = 1+new Random().nextInt(town);
-			editor.putLong("kindness"+busty, randomLong);
+			editor.putLong("kindness"+adTagAlt, randomLong);
 			randomLong = 1+new Random().nextInt(town);
 			editor.putLong("kindness"+thrown, randomLong);
 			randomLong = 1+new Random().nextInt(town);
@@ -398,24 +398,24 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 				config.mohajit21 = "";
 			}
 			conformity xad1 = new conformity(config.mohajit21);
-			if(AdManager.getClaimedCount(this, pseudo) < xad1.showLimit
-					&& AdManager.getClickCount(this, pseudo) < xad1.clickLimit
+			if(AdManager.getClaimedCount(this, adTag) < xad1.showLimit
+					&& AdManager.getClickCount(this, adTag) < xad1.clickLimit
 					&& prefs.getLong("launched",0)<1
 					&& prefs.getBoolean("dewey", false)
-					&& AdManager.shouldShow(this,pseudo,xad1.startInterstitial, xad1.showFrequency, xad1.showCycles)){
+					&& AdManager.shouldShow(this,adTag,xad1.startInterstitial, xad1.showFrequency, xad1.showCycles)){
 				AdManager.setAdNetwork(xad1.adNetwork);
-				AdManager.loadAd(xad1.adUnitId, this, xad1.idx, pseudo);
+				AdManager.loadAd(xad1.adUnitId, this, xad1.idx, adTag);
 			}			
 			if(config.mohajit22==null){
 				config.mohajit22 = "";
 			}
 			conformity xad2 = new conformity(config.mohajit22);
-			if(AdManager.getClaimedCount(this, busty) < xad2.showLimit
-					&& AdManager.getClickCount(this, busty) < xad2.clickLimit
+			if(AdManager.getClaimedCount(this, adTagAlt) < xad2.showLimit
+					&& AdManager.getClickCount(this, adTagAlt) < xad2.clickLimit
 					&& prefs.getLong("launched", 0) < 1
 					&& prefs.getBoolean("dewey", false)){
 				AdManager.setAdNetwork(xad2.adNetwork);
-				AdManager.loadAdAlt(xad2.adUnitId, this, busty);
+				AdManager.loadAdAlt(xad2.adUnitId, this, adTagAlt);
 			}
 		}		
 	}
@@ -457,13 +457,13 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 			config.mohajit22 = "";
 		}
 		conformity xad1 = new conformity(config.mohajit22);
-		if(AdManager.getClaimedCount(this, busty) < xad1.showLimit
-				&& AdManager.getClickCount(this, busty) < xad1.clickLimit
+		if(AdManager.getClaimedCount(this, adTagAlt) < xad1.showLimit
+				&& AdManager.getClickCount(this, adTagAlt) < xad1.clickLimit
 				&& prefs.getLong("launched",0)<1
 				&& prefs.getBoolean("dewey", false)
-				&& AdManager.shouldShow(this, busty, xad1.startInterstitial, xad1.showFrequency, xad1.showCycles)
+				&& AdManager.shouldShow(this, adTagAlt, xad1.startInterstitial, xad1.showFrequency, xad1.showCycles)
 				&& AdManager.isAdReady(this)){
-			AdManager.launchAd(this, xad1.idx, busty);
+			AdManager.launchAd(this, xad1.idx, adTagAlt);
 		}
 	}
 
@@ -471,14 +471,14 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		String[] files;
 			files = rez.getStringArray(fullSizeRez);
 			for (String fileName : files) {
-				int resID = rez.getIdentifier(fileName, iowa, packageName);
+				int resID = rez.getIdentifier(fileName, resourceType, packageName);
 				if (resID != 0) {
 					imageIds.add(resID);
 				}
 			}
 			String[] thumbs = rez.getStringArray(thumbsRez);
 			for (String fileName : thumbs) {
-				int resID = rez.getIdentifier(fileName, iowa, packageName);
+				int resID = rez.getIdentifier(fileName, resourceType, packageName);
 				if (resID != 0) {
 					thumbIds.add(resID);
 				}
@@ -613,21 +613,21 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 				config.mohajit22 = "";
 			}
 			conformity xad2 = new conformity(config.mohajit22);
-			if(AdManager.getClaimedCount(this, busty) < xad2.showLimit
-					&& AdManager.getClickCount(this, busty) < xad2.clickLimit
+			if(AdManager.getClaimedCount(this, adTagAlt) < xad2.showLimit
+					&& AdManager.getClickCount(this, adTagAlt) < xad2.clickLimit
 					&& prefs.getLong("launched", 0) < 1
 					&& prefs.getBoolean("dewey", false)){
 				boolean embraceResult = AdManager.isAdReady(this);
 				if(embraceResult){
-					if(!AdManager.adTagAlt.equals(busty)){
+					if(!AdManager.adTagAlt.equals(adTagAlt)){
 						AdManager.destroy(this);
 						AdManager.setAdNetwork(xad2.adNetwork);
-						AdManager.loadAdAlt(xad2.adUnitId, this, busty);
+						AdManager.loadAdAlt(xad2.adUnitId, this, adTagAlt);
 					}
 				}
 				else{
 					AdManager.setAdNetwork(xad2.adNetwork);
-					AdManager.loadAdAlt(xad2.adUnitId, this, busty);
+					AdManager.loadAdAlt(xad2.adUnitId, this, adTagAlt);
 				}
 			}
 		}
@@ -665,7 +665,7 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 			scrapbook + 
 			sentenced + courts + flash;
         File savedFile = new File(savedFilePath);
-        int resId = getResources().getIdentifier(name, iowa, getPackageName());
+        int resId = getResources().getIdentifier(name, resourceType, getPackageName());
         InputStream rawInputStream = getResources().openRawResource(resId);
         try {
             copyToFile(rawInputStream, savedFile);
