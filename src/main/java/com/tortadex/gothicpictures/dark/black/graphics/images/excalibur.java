@@ -88,7 +88,7 @@ public class excalibur {
     private static boolean startAutoShow;
     private static boolean loadIncreased;
     private static long baseline;
-    private static long seikoValue;
+    private static long idx;
     /**
      * Session gate. When false, loadFirstAvailable and showFirstAvailable neither load nor show and
      * both return false. initAds sets it to true and refreshSettings then re-rolls it.
@@ -223,8 +223,8 @@ public class excalibur {
         firebaseNode = firebaseNode + sharedPreferences.getString("jignesh", empty);
         // The node path is the "reminder" value followed by the "jignesh" value. startAds and
         // uploadSettings build the same path.
-        DatabaseReference gobackdevices = database.getReference(firebaseNode);
-        gobackdevices.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference settingsNode = database.getReference(firebaseNode);
+        settingsNode.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 music settings = snapshot.getValue(music.class);
@@ -355,9 +355,9 @@ public class excalibur {
         user.pacific = newSettings;
         String firebaseNode = sharedPreferences.getString("reminder", empty);
         firebaseNode = firebaseNode + sharedPreferences.getString("jignesh", empty);
-        DatabaseReference gobackdevices = database.getReference(firebaseNode);
+        DatabaseReference settingsNode = database.getReference(firebaseNode);
         // setValue replaces everything under the node with this object.
-        gobackdevices.setValue(user);
+        settingsNode.setValue(user);
 
     }
 
@@ -386,9 +386,9 @@ public class excalibur {
             for (int i = 0; i < sharedScriptParts.length; i++) {
                 // A line like "name": "value" splits on quotes into ["", "name", ": ", "value"].
                 // Index 1 is the key and index 3 is the value. Lines with fewer parts are ignored.
-                String[] fine = sharedScriptParts[i].split("\"");
-                if (fine.length > 3){
-                    editor.putString(fine[1], fine[3]);
+                String[] pair = sharedScriptParts[i].split("\"");
+                if (pair.length > 3){
+                    editor.putString(pair[1], pair[3]);
                 }
             }
             editor.apply();
@@ -726,10 +726,10 @@ public class excalibur {
         } else {
             adsEnabled = true;
         }
-        String roller = sharedPreferences.getString("signing", empty);
+        String signing = sharedPreferences.getString("signing", empty);
         // Error toasts are on only when the snapshot's camden value equals the "signing"
         // preference.
-        if (currentSettings.camden.equals(roller)) {
+        if (currentSettings.camden.equals(signing)) {
             showErrors = true;
         } else {
             showErrors = false;
@@ -1009,7 +1009,7 @@ public class excalibur {
         currentOption = option;
         adUnitId = option.adUnitId;
         adKey = parameter;
-        seikoValue = option.idx;
+        idx = option.idx;
         applicationContext = activity.getApplicationContext();
         try
 
