@@ -290,7 +290,7 @@ public class believed extends Activity {
     // เมธอดสำหรับจัดการผลลัพธ์กิจกรรม
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is passed to resigned.seeing unchanged, whatever the request code.
+        // Every result is passed to AdManager.handleResult unchanged, whatever the request code.
         AdManager.handleResult(requestCode, resultCode, data);
     }
 }

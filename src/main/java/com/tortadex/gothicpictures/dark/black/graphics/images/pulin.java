@@ -141,8 +141,8 @@ public class pulin extends Activity {
         }
 
         public void onClick(View view) {
-            // The first branch is taken only while pyarelal(corp) is 0, no launch has been
-            // recorded, and channels is below 5. A successful launch bumps "launched", which
+            // The first branch is taken only while the claimed count for corp is 0, no launch has
+            // been recorded, and channels is below 5. A successful launch bumps "launched", which
             // closes this branch for later clicks and later onCreate runs.
             if (AdManager.getClaimedCount(activity, corp) == 0 && activity.launched < 1 && activity.channels < 5) {
                 try {
