@@ -159,7 +159,6 @@ public class since extends Activity implements AdapterView.OnItemSelectedListene
 		antitrust = prefs.getString("carrying", emptyString);
 		shut = prefs.getString("jainarayan", emptyString);
 		wrist = prefs.getString("magnolia", emptyString);
-        vera = prefs.getString("vera", emptyString);
 		jessie = prefs.getString("rachel", emptyString);
 		resourceType = prefs.getString("mustafa", emptyString);
 		forwarding = prefs.getString("hurditya", emptyString);
